@@ -1,0 +1,105 @@
+package hehehe;
+
+import com.solviren.myfurniture.furniture.placedfurniture.FurniturePlaced;
+import com.solviren.myfurniture.furniture.placedfurniture.FurniturePlacedManager;
+import com.solviren.score.SCore;
+
+import java.util.Comparator;
+import java.util.ConcurrentModificationException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class FurnitureRenderListener implements Listener {
+
+    /**
+     * Static, yet reset by every new instance; nothing in the shown code reads it.
+     */
+    private static Map<Player, Long> playerTimestamps;
+
+    public FurnitureRenderListener() {
+        playerTimestamps = new HashMap<>();
+    }
+
+    @EventHandler
+    public static void onPlayerMove(PlayerMoveEvent e) {
+
+    }
+
+    /**
+     * Every 5 ticks, asynchronously, gathers furniture within 150 blocks of each online player,
+     * then processes the list on that player's entity thread.
+     */
+    public static void startRenderTask() {
+        BukkitRunnable bukkitRunnable = new BukkitRunnable() {
+            @Override
+            public void run() {
+                for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+                    Location pLoc = p.getLocation();
+
+                    List<FurniturePlaced> furniturePlacedList = FurniturePlacedManager.getInstance().getNear(pLoc, 150);
+                    if (furniturePlacedList.isEmpty()) continue;
+
+                    BukkitRunnable bukkitRunnable = new BukkitRunnable() {
+                        @Override
+                        public void run() {
+                            try {
+
+                                Map<FurniturePlaced, Double> distanceMap = new HashMap<>();
+                                for (FurniturePlaced furniturePlaced : furniturePlacedList) {
+                                    double distance = furniturePlaced.getLocation2().distance(pLoc);
+                                    distanceMap.put(furniturePlaced, distance);
+                                }
+                                // Equal distances compare as equal, so the TreeMap keeps only one
+                                // of the pieces at exactly the same distance.
+                                TreeMap<FurniturePlaced, Double> sorted = new TreeMap<>(new Comparator<FurniturePlaced>() {
+                                    @Override
+                                    public int compare(FurniturePlaced o1, FurniturePlaced o2) {
+                                        return distanceMap.get(o1).compareTo(distanceMap.get(o2));
+                                    }
+                                });
+                                sorted.putAll(distanceMap);
+
+                                // Fails if this player's settings were never loaded.
+                                PlayerSettings playerSettings = PlayerSettingsManager.getInstance().getLoadedObjectWithID(p.getUniqueId().toString()).get();
+                                int maxrenderVisually = playerSettings.getMaxFurnitureRendered().getValue().get();
+                                for (FurniturePlaced furniturePlaced : sorted.keySet()) {
+                                    // Only the nearest maxFurnitureRendered pieces are updated;
+                                    // all farther ones are hidden.
+                                    if (maxrenderVisually <= 0) {
+                                        furniturePlaced.hideEntityFrom(p);
+                                        furniturePlaced.hideFrom(p);
+                                    } else {
+                                        furniturePlaced.updateVisibility(p, sorted.get(furniturePlaced), playerSettings);
+                                    }
+                                    maxrenderVisually--;
+                                }
+
+                            } catch (ConcurrentModificationException e) {
+                                // ignore
+                            }
+                        }
+                    };
+                    SCore.schedulerHook.runEntityTaskAsap(bukkitRunnable, null, p);
+
+                }
+            }
+        };
+        SCore.schedulerHook.runAsyncRepeatingTask(bukkitRunnable, 0, 5);
+    }
+
+
+    @EventHandler
+    public static void onPlayerToggleSneak(PlayerToggleSneakEvent e) {
+    }
+}
