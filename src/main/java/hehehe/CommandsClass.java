@@ -107,7 +107,7 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
         switch (command) {
             case "pack" -> {
                 this.getSm().sendMessage(sender, getSPlugin().getNameDesign() + " &7Command executed, loading in progress, check the console for more information !");
-                new ModelJsonUtils().generatePack(args);
+                new ModelJsonUtils().build(args);
                 this.getSm().sendMessage(sender, getSPlugin().getNameDesign() + " &7Command executed, process finished, check the console for more information ! (You can do /mf show)");
                 // With self-hosting enabled, the served pack is unloaded and loaded again after
                 // generation so that it serves the new files.
@@ -117,14 +117,14 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                 }
             }
             case "download-default-pack" -> {
-                // The download finishes here before unzipDefaultPack runs on the next line.
-                ModelJsonUtils.downloadDefaultPack(sender, true);
-                ModelJsonUtils.unzipDefaultPack();
+                // The download finishes here before unzipPack runs on the next line.
+                ModelJsonUtils.prepareDefaultPack(sender, true);
+                ModelJsonUtils.unzipPack();
                 this.getSm().sendMessage(sender, getSPlugin().getNameDesign()+" &7Default pack downloaded and unzipped !");
             }
             case "reload" -> {
                 if(args.length < 1) {
-                    getSPlugin().reload(true);
+                    getSPlugin().reload2(true);
                     this.getSm().sendMessage(sender, getSPlugin().getNameDesign() + " &7has been reloaded !");
                     Utils.sendConsoleMsg(getSPlugin().getNameDesign() + " &7Successfully reloaded !");
                     break;
@@ -158,7 +158,7 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                     // validity. init runs only on a valid object.
                     FurnitureObject furnitureObject = new FurnitureObject(item);
                     if (furnitureObject.isValid()) {
-                        furnitureObject.init();
+                        furnitureObject.loadInternalData();
 
                         this.getSm().sendMessage(sender, getSPlugin().getNameDesign()+" &aItem information :");
 
@@ -178,7 +178,7 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                             this.getSm().sendMessage(sender, "&6>> &eFurniture owner (name): &cNo owner");
                         }
 
-                        this.getSm().sendMessage(sender, "&6>> &eFurniture id: &6" + furnitureObject.getFurniture().getId());
+                        this.getSm().sendMessage(sender, "&6>> &eFurniture id: &6" + furnitureObject.getConfig().getId());
 
                         var realVars = furnitureObject.getInternalData().getVariableRealsList();
                         // Each variable is printed under its configured name in upper case,
@@ -380,7 +380,7 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                             // configuration is deleted. The loop goes over a copy of the cache.
                             FurniturePlacedManager.getInstance().getCacheCopy().values().forEach(furniturePlaced -> {
                                 if (furniturePlaced.getMfId().equals(args[0])) {
-                                    furniturePlaced.remove2();
+                                    furniturePlaced.remove();
                                 }
                             });
 
@@ -536,9 +536,9 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                     if (!furniturePlacedOpt.isPresent()) return;
                     FurniturePlaced furniturePlaced = furniturePlacedOpt.get();
 
-                    // The furniture is dropped from the placed cache first. The block itself is
-                    // then set to air only if replaceair is true.
-                    FurniturePlacedManager.getInstance().removeFromCache(furniturePlaced);
+                    // The furniture is removed from the world and the placed cache first. The block
+                    // itself is then set to air only if replaceair is true.
+                    furniturePlaced.remove();
 
                     if(replaceair) {
                         block.setType(Material.AIR);
@@ -627,8 +627,8 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                 }
             }
             case "remove-all-furniture-placed" -> {
-                // Works on a copy of the cache, because remove2 is called for every entry.
-                FurniturePlacedManager.getInstance().getCacheCopy().values().forEach(FurniturePlaced::remove2);
+                // Works on a copy of the cache, because remove is called for every entry.
+                FurniturePlacedManager.getInstance().getCacheCopy().values().forEach(FurniturePlaced::remove);
                 this.getSm().sendMessage(sender, getSPlugin().getNameDesign() + " &7All furniture placed removed !");
             }
             // Each helper receives every unmatched command and decides for itself whether it

@@ -79,7 +79,7 @@ public class FurnitureBreakListener implements Listener {
         PlayerAnimationActivator.activateByPlayer(e, furniturePlaced);
         // Click and animation activators have already fired by this point, so they run even when
         // the player may not break here.
-        if (!furniture.checkIfPlayerCanBreakAt(player, furniturePlaced.getLocation2(), true)) {
+        if (!furniture.checkIfPlayerCanBreakAt(player, furniturePlaced.getLocation(), true)) {
             SolvirenDev.testMsg("BlockBreakEvent CANT BREAK", DEBUG);
             // the player is not allowed to break at this location
             return;

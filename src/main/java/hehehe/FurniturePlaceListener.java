@@ -65,7 +65,7 @@ public class FurniturePlaceListener implements Listener {
         }
 
         SolvirenDev.testMsg("PlayerInteractListener >> 1 ", DEBUG);
-        Furniture furniture = furnitureObject.getFurniture();
+        Furniture furniture = furnitureObject.getConfig();
         AbstractFurniture creation = FurnitureNameResolver.resolveCreation(furniture);
 
         Block clicked = e.getClickedBlock();
@@ -90,14 +90,14 @@ public class FurniturePlaceListener implements Listener {
         if (furniture.checkIfPlayerCanPlaceAt(p, locationForCheck, true)) {
             SolvirenDev.testMsg("PlayerInteractListener >> 4.6 ", DEBUG);
 
-            Optional<FurniturePlaced> eBP = furnitureObject.placeFurniture(loc, OverrideMode.KEEP_EXISTING, p, null,new InternalData().setOwnerUUID(p.getUniqueId()), e.getBlockFace());
+            Optional<FurniturePlaced> eBP = furnitureObject.createPlacedFurniture(loc, OverrideMode.KEEP_EXISTING, p, null,new InternalData().setOwnerUUID(p.getUniqueId()), e.getBlockFace());
             if (!eBP.isPresent()) return;
             SolvirenDev.testMsg("PlayerInteractListener >> 5 ", DEBUG);
             FurniturePlaceEvent eBPEvent = new FurniturePlaceEvent(p, eBP.get(), e);
             Bukkit.getPluginManager().callEvent(eBPEvent);
             if (eBPEvent.isCancelled()) {
                 // A cancelled placement removes the furniture again, and the item is not consumed.
-                eBP.get().remove2();
+                eBP.get().remove();
                 return;
             }
             SolvirenDev.testMsg("PlayerInteractListener >> 6 ", DEBUG);

@@ -57,7 +57,7 @@ public class FurnitureRenderListener implements Listener {
 
                                 Map<FurniturePlaced, Double> distanceMap = new HashMap<>();
                                 for (FurniturePlaced furniturePlaced : furniturePlacedList) {
-                                    double distance = furniturePlaced.getLocation2().distance(pLoc);
+                                    double distance = furniturePlaced.getLocation().distance(pLoc);
                                     distanceMap.put(furniturePlaced, distance);
                                 }
                                 // Equal distances compare as equal, so the TreeMap keeps only one

@@ -97,9 +97,8 @@ public class ItemDisplayFurniture extends AbstractFurniture {
         // True when the position came from a ray trace, so snapping to the block grid is skipped
         // further down.
         boolean useSpecialFeature = false;
-        if (!needToBeAligned) {
-            // This branch casts placer to Player without a null check, so a null or non-player
-            // placer only works when alignment is forced.
+        // Only a player placer is ray traced; a null or non-player placer is snapped to the grid.
+        if (!needToBeAligned && placer instanceof Player) {
             Player player = ((Player) placer);
             Vector hitPos = new Vector();
             Optional<TargetResult> eBPOpt = FurniturePlacedManager.getInstance().rayTraceFromEyes(player, 10, hitPos);
@@ -124,9 +123,7 @@ public class ItemDisplayFurniture extends AbstractFurniture {
                         // placed on.
                         Map<String, BoundingBoxZone> mp = getFurniture().getDisplayFeatures().getBoundingBoxZoneGroup().getZones();
                         double zMin = Double.MAX_VALUE;
-                        // Double.MIN_VALUE is the smallest positive double, not the most negative
-                        // one, so zMax never drops below zero even if every "to" Z is negative.
-                        double zMax = Double.MIN_VALUE;
+                        double zMax = -Double.MAX_VALUE;
                         for(String key : mp.keySet()) {
                             BoundingBoxZone bbzf = mp.get(key);
                             double check = (double) bbzf.getFrom().getArrayValueAtIndex(2);
@@ -174,7 +171,7 @@ public class ItemDisplayFurniture extends AbstractFurniture {
         if (!useSpecialFeature) {
             // Only grid-derived positions are snapped; ray-traced hit positions are kept as they
             // are.
-            base = BlockLocationUtil.a(base, false, true);
+            base = BlockLocationUtil.alignToBlock(base, false, true);
         }
 
         //----- Yaw corrections -----

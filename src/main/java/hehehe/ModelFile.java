@@ -24,7 +24,7 @@ public class ModelFile {
     public ModelFile(File file) {
         this.file = file;
         try {
-            json = ModelJsonUtils.getObjectMapper().readTree(file);
+            json = ModelJsonUtils.createPrettyMapper().readTree(file);
         } catch (IOException e) {
             // The IOException cause is dropped; only the file path reaches the message.
             throw new RuntimeException("Error while reading the model file: " + file.getPath());
@@ -36,10 +36,10 @@ public class ModelFile {
     }
 
     public String getModelId(){
-        // Turns a path under rootPath into an id, e.g. rootPath + "/ns/models/chair/a.json"
+        // Turns a path under assetsDir into an id, e.g. assetsDir + "/ns/models/chair/a.json"
         // becomes "/ns:chair/a" on a "/" system.
         return getPath2()
-                .replace(ModelJsonUtils.rootPath, "")
+                .replace(ModelJsonUtils.assetsDir, "")
                 .replace(".json", "")
                 .replace(File.separator + "models" + File.separator, ":");
     }
@@ -95,7 +95,7 @@ public class ModelFile {
 
                 ((ObjectNode) json).put("parent", parentModel);
                 try (Writer writer = new FileWriter(file)) {
-                    ModelJsonUtils.getObjectMapper().writeValue(writer, json);
+                    ModelJsonUtils.createPrettyMapper().writeValue(writer, json);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -104,7 +104,7 @@ public class ModelFile {
 
                 ((ObjectNode) json).put("parent", parentModel);
                 try (Writer writer = new FileWriter(file)) {
-                    ModelJsonUtils.getObjectMapper().writeValue(writer, json);
+                    ModelJsonUtils.createPrettyMapper().writeValue(writer, json);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -117,14 +117,14 @@ public class ModelFile {
 
                 ((ObjectNode) json).put("parent", parentModel);
                 try (Writer writer = new FileWriter(file)) {
-                    ModelJsonUtils.getObjectMapper().writeValue(writer, json);
+                    ModelJsonUtils.createPrettyMapper().writeValue(writer, json);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
 
-            // Maps "ns:path" to rootPath/ns/models/path.json.
-            return new File(ModelJsonUtils.rootPath + File.separator + parentModel.replace(":", File.separator + "models" + File.separator) + ".json");
+            // Maps "ns:path" to assetsDir/ns/models/path.json.
+            return new File(ModelJsonUtils.assetsDir + File.separator + parentModel.replace(":", File.separator + "models" + File.separator) + ".json");
         }
         // With no parent the model's own file supplies the elements.
         return this.file;
@@ -136,7 +136,7 @@ public class ModelFile {
      */
     public void loadBoundingBoxes(BoundingBoxZoneGroupFeature group) {
         try {
-            JsonNode boundingBoxObject = ModelJsonUtils.getObjectMapper().readTree(getParentFile());
+            JsonNode boundingBoxObject = ModelJsonUtils.createPrettyMapper().readTree(getParentFile());
             ArrayNode elements = (ArrayNode) boundingBoxObject.get("elements");
             // A model without elements adds no zones and only logs a message.
             if (elements == null) {

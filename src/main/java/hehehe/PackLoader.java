@@ -20,9 +20,7 @@ public class PackLoader {
 
     public static void loadPack() {
 
-        // The path is joined with a backslash, so on systems using "/" the folder name includes
-        // that character literally.
-        String folderPath = MyFurniture.plugin.getDataFolder() + "\\__textures__";
+        String folderPath = MyFurniture.plugin.getDataFolder() + File.separator + "__textures__";
         File folder = new File(folderPath);
 
         File packFile = null;

@@ -148,7 +148,7 @@ public class MyFurniture extends JavaPlugin implements SPlugin {
             // Placed entries whose furniture no longer resolves are skipped. The hologram location
             // is only replaced when update returns a non-null location.
             if (furniture != null){
-                Location holoLoc = furniture.getTitle().update(furniturePlaced.getHologramLocation(), furniturePlaced.getLocation2(), furniturePlaced.getPlaceholder());
+                Location holoLoc = furniture.getTitle().update(furniturePlaced.getHologramLocation(), furniturePlaced.getLocation(), furniturePlaced.getPlaceholder());
                 if (holoLoc != null)
                     furniturePlaced.setHoloLocation(holoLoc);
             }

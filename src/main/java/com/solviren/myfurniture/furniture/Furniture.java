@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Entity;
@@ -408,7 +409,7 @@ public class Furniture extends SObjectWithFileEditable<Furniture, FurnitureEdito
             if (overrideInternalData == null) overrideInternalData = new InternalData();
 
             FurnitureObject furnitureObject = new FurnitureObject(item, this, overrideInternalData.clone());
-            item = furnitureObject.createItem();
+            item = furnitureObject.applyMetadata();
             item.setAmount(amount);
 
             // Custom variable values and the owner are written after the amount is set, using the
@@ -454,15 +455,16 @@ public class Furniture extends SObjectWithFileEditable<Furniture, FurnitureEdito
         // The FurnitureObject has no item and no data; all placement data comes from
         // overrideInternalData.
         FurnitureObject furnitureObject = new FurnitureObject(null, this, null);
-        Optional<FurniturePlaced> placed = furnitureObject.placeFurniture(location, override, placer, null, overrideInternalData, null);
+        Optional<FurniturePlaced> placed = furnitureObject.createPlacedFurniture(location, override, placer, null, overrideInternalData, null);
 
         // The place event is built only for a Player placer; other entities and null placers get
         // the raw result. If the event is cancelled, the furniture that was already placed is
         // removed and an empty Optional is returned.
         if(placed.isPresent() && placer instanceof Player) {
             FurniturePlaceEvent placeEvent = new FurniturePlaceEvent((Player) placer, placed.get(), null);
+            Bukkit.getPluginManager().callEvent(placeEvent);
             if(placeEvent.isCancelled()) {
-                placed.get().removeFurniture();
+                placed.get().remove();
                 return Optional.empty();
             }
             return placed;

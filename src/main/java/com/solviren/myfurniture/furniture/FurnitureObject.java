@@ -94,12 +94,12 @@ public class FurnitureObject implements FurnitureObjectInterface {
         // the base) plus custom model data.
         if (item == null) {
             this.item = new ItemStack(MyFurniture.BASE_MATERIAL);
-            if (!SCore.is1v21v4Plus()) this.item = new ItemStack(config.getItemSettings().getMaterial().getValue().orElse(MyFurniture.BASE_MATERIAL));
+            if (!SCore.is1v21v4Plus()) this.item = new ItemStack(config.getDisplayFeatures().getMaterial().getValue().orElse(MyFurniture.BASE_MATERIAL));
 
             ItemMeta meta = this.item.getItemMeta();
             if (meta != null) {
                 if (SCore.is1v21v4Plus()) meta.setItemModel(NamespacedKey.fromString(config.getItemModel().getValue().get()));
-                else meta.setCustomModelData(config.getItemSettings().getCustomModelData().getValue().get());
+                else meta.setCustomModelData(config.getDisplayFeatures().getCustomModelData().getValue().get());
                 this.item.setItemMeta(meta);
             }
         } else if (!item.hasItemMeta()) {
@@ -171,7 +171,7 @@ public class FurnitureObject implements FurnitureObjectInterface {
                         // with BreakMethod.CUSTOM. In both cases the new furniture is then placed
                         // at the same location.
                         case REMOVE_EXISTING:
-                            existingOpt.get().remove2();
+                            existingOpt.get().remove();
                             break;
                         case KEEP_EXISTING:
                             return; /* We keep existing and so we don't spawn any new one */
@@ -197,7 +197,7 @@ public class FurnitureObject implements FurnitureObjectInterface {
                 // Cached before the hologram spawns. holoLoc stays unset when spawn returns null.
                 FurniturePlacedManager.getInstance().addToCache(furniturePlaced);
 
-                Location holoLoc = config.getHologramFeatures().spawn(furniturePlaced.getLocation2(), furniturePlaced.getPlaceholder());
+                Location holoLoc = config.getTitle().spawn(furniturePlaced.getLocation(), furniturePlaced.getPlaceholder());
                 if (holoLoc != null) {
                     furniturePlaced.setHoloLocation(holoLoc);
                 }

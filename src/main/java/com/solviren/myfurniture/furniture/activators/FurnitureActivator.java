@@ -164,7 +164,7 @@ public class FurnitureActivator extends SActivator<FurnitureActivator, Furniture
     public void run(Object item, EventInfo eInfo) {
         // The item passed in must be a placed furniture; any other object fails this cast.
         FurniturePlaced furniturePlaced = (FurniturePlaced) item;
-        Block b = furniturePlaced.getLocation2().getBlock();
+        Block b = furniturePlaced.getLocation().getBlock();
         Location bLoc = b.getLocation();
 
         // All the work is deferred to a task scheduled on the furniture's location, so it runs on

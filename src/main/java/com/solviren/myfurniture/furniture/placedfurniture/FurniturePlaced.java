@@ -56,6 +56,7 @@ import org.bukkit.Location;
 import org.bukkit.NamespacedKey;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Display;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.ItemDisplay;
@@ -570,8 +571,8 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
 
 
         // Rebuilds the real variables from the updated map, using the "variables" section of the
-        // config. The section is created first so it is never null.
-        FileConfiguration config = this.getConfig();
+        // config (a fresh one when none is set). The section is created first so it is never null.
+        FileConfiguration config = this.getConfig() != null ? this.getConfig() : new YamlConfiguration();
         if (!config.isConfigurationSection("variables")) {
             config.createSection("variables");
         }

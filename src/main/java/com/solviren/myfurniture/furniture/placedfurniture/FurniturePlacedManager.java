@@ -158,11 +158,14 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
     }
 
     /**
-     * The map is keyed by Entity, so a Location key only finds an entry if the two compare equal.
+     * Finds the placed furniture standing in the same block as the location.
      */
     public Optional<FurniturePlaced> getByLocation(final Location location) {
-        if (furnitureByEntity.containsKey(location)) {
-            return Optional.ofNullable(furnitureByEntity.get(location));
+        for (final FurniturePlaced furniturePlaced : furnitureByEntity.values()) {
+            Location loc = furniturePlaced.getLocation();
+            if (loc.getWorld().equals(location.getWorld()) && loc.getBlockX() == location.getBlockX() && loc.getBlockY() == location.getBlockY() && loc.getBlockZ() == location.getBlockZ()) {
+                return Optional.of(furniturePlaced);
+            }
         }
         return Optional.empty();
     }
