@@ -283,7 +283,7 @@ public class DisplayFurniture extends AbstractFurniture {
                     (float) ((double) to.getArrayValueAtIndex(1) / 16),
                     (float) ((double) to.getArrayValueAtIndex(2) / 16));
             // FROM AND TO LOCATIONS
-            CustomBoundingBox notCartesianParralelBoundingBox = new CustomBoundingBox(fromLoc, toLoc, value.getRotation());
+            CustomBoundingBox notCartesianParralelBoundingBox = new CustomBoundingBox(fromLoc, toLoc, value.getId());
 
             double correctionX = location.getX() - location.getBlockX();
             double correctionZ = location.getZ() - location.getBlockZ();
@@ -292,7 +292,7 @@ public class DisplayFurniture extends AbstractFurniture {
             // then moves it to the exact placement position.
             notCartesianParralelBoundingBox.translate(-0.5f, 0f, -0.5f);
             notCartesianParralelBoundingBox.rotateY((float) Math.toRadians(yaw));
-            notCartesianParralelBoundingBox.offset(
+            notCartesianParralelBoundingBox.translate(
                     location.getBlockX() + correctionX,
                     location.getBlockY() + correctionY,
                     location.getBlockZ() + correctionZ);

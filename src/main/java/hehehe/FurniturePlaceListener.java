@@ -66,7 +66,7 @@ public class FurniturePlaceListener implements Listener {
 
         SolvirenDev.testMsg("PlayerInteractListener >> 1 ", DEBUG);
         Furniture furniture = furnitureObject.getConfig();
-        AbstractFurniture creation = FurnitureNameResolver.resolveCreation(furniture);
+        AbstractFurniture creation = FurnitureNameResolver.resolve(furniture);
 
         Block clicked = e.getClickedBlock();
         Location loc = null;

@@ -446,7 +446,7 @@ public class ItemDisplayFurniture extends AbstractFurniture {
             // becomes 0.5.
             Vector3f fromLoc = new Vector3f((float) ((double) from.getArrayValueAtIndex(0) / 16.0), (float) ((double) from.getArrayValueAtIndex(1) / 16.0), (float) ((double) from.getArrayValueAtIndex(2) / 16.0));
             Vector3f toLoc = new Vector3f((float) ((double) to.getArrayValueAtIndex(0) / 16.0), (float) ((double) to.getArrayValueAtIndex(1) / 16.0), (float) ((double) to.getArrayValueAtIndex(2) / 16.0));
-            CustomBoundingBox boundingBox = new CustomBoundingBox(fromLoc, toLoc, value.getRotation());
+            CustomBoundingBox boundingBox = new CustomBoundingBox(fromLoc, toLoc, value.getId());
             double correctionX = location.getX() - (location).getBlockX();
             double correctionZ = location.getZ() - (location).getBlockZ();
             double correctionY = location.getY() - (location).getBlockY();
@@ -455,7 +455,7 @@ public class ItemDisplayFurniture extends AbstractFurniture {
             boundingBox.translate(-0.5f, -0.5f, -0.5f);
             boundingBox.rotateY((float) Math.toRadians(yaw));
             // Block coordinate plus fraction is just the exact location coordinate.
-            boundingBox.offset((location).getBlockX() + correctionX, (location).getBlockY() + correctionY, (location).getBlockZ() + correctionZ);
+            boundingBox.translate((location).getBlockX() + correctionX, (location).getBlockY() + correctionY, (location).getBlockZ() + correctionZ);
             boundingBoxes.add(boundingBox);
         });
     }

@@ -26,11 +26,11 @@ public class OpVersionCheckListener implements Listener {
                 if (cVer == null)
                     return;
 
-                String aVer = MyFurniture.getPlugin().getDescription().getVersion();
+                String aVer = MyFurniture.getInstance().getDescription().getVersion();
 
                 // Any difference at all counts as outdated, including a newer local build.
                 if (!cVer.equals(aVer)) {
-                    SendMessage.sendMessageNoPlch(p, MyFurniture.getPlugin().getNameDesign() + " &8(&cOnly for op&8)  &7Your version of MyFurniture is out of date. &8(&7Current: &6" + aVer + "&8) &8(&7Latest: &a" + cVer + "&8) &7Update your plugin for the latest features / bug fixes / better performance !");
+                    SendMessage.sendMessageNoPlch(p, MyFurniture.getInstance().getNameDesign() + " &8(&cOnly for op&8)  &7Your version of MyFurniture is out of date. &8(&7Current: &6" + aVer + "&8) &8(&7Latest: &a" + cVer + "&8) &7Update your plugin for the latest features / bug fixes / better performance !");
                 }
             } catch (Exception err) {
                 // Lookup errors are only logged, so joining never fails because of them.

@@ -78,12 +78,12 @@ public class OptionListenerManager {
             }
 
 
-            // Options without a case above get no listener and stay out of the map, so
-            // isRegistered and logOptions report them as false.
+            // Options without a case above get no listener of their own (the always-registered
+            // listeners serve them), but they are recorded as used all the same.
             if (mainListerner != null) {
                 MyFurniture.plugin.getServer().getPluginManager().registerEvents(mainListerner, MyFurniture.plugin);
-                listenersByOption.put(o, new Couple<>(eventsName, mainListerner));
             }
+            listenersByOption.put(o, new Couple<>(eventsName, mainListerner));
         }
     }
 

@@ -62,12 +62,12 @@ public class PlayerSettingsManager extends SObjectWithFileManager<PlayerSettings
     }
 
     @Override
-    public void actionOnObjectWhenReloading(SObject object) {
+    public void actionOnObjectWhenReloading(PlayerSettings object) {
         onSettingsReloaded((PlayerSettings) object);
     }
 
     @Override
-    public void actionOnObjectWhenLoading(SObject object) {
+    public void actionOnObjectWhenLoading(PlayerSettings object) {
         onSettingsLoaded((PlayerSettings) object);
     }
 

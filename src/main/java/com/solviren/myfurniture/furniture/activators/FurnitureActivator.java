@@ -209,6 +209,7 @@ public class FurnitureActivator extends SActivator<FurnitureActivator, Furniture
                 Map<String, String> extra = sp.getExtraPlaceholders();
                 extra.put("%furniture_id%", furniturePlaced.getId());
                 extra.put("%furniture_config_id%", furniturePlaced.getFurnitureId());
+                extra.putAll(eInfo.getPlaceholders());
                 ActionInfo actionInfo = new ActionInfo(furniturePlaced.getFurniture().resolveDisplayName(), sp);
                 actionInfo.setSlot(0);
 

@@ -31,7 +31,7 @@ import com.solviren.score.utils.writer.NameSpaceKeyWriterReader;
 import hehehe.AbstractFurniture;
 import hehehe.DisplayFeatures;
 import hehehe.EntityPackets;
-import hehehe.FurnitureBackEditor;
+import hehehe.FurniturePlacedEditorMenu;
 import hehehe.FurnitureEditorManager;
 import hehehe.FurnitureNameResolver;
 import hehehe.ItemDisplayFurniture;
@@ -141,7 +141,7 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
         this.myFurniture = true;
         Furniture furniture = furnitureOptional.get();
 
-        this.creation = FurnitureNameResolver.createCreation(furniture);
+        this.creation = FurnitureNameResolver.resolve(furniture);
         this.creation.load(entity);
 
         this.internalData = new InternalData();
@@ -230,7 +230,7 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
 
     @KeepMethod
     public void openBackEditor(@NotNull Player p) {
-        NewSObjectsManagerEditor.getInstance().startEditing(p, new FurnitureBackEditor());
+        NewSObjectsManagerEditor.getInstance().startEditing(p, new FurniturePlacedEditorMenu());
     }
 
     @Override

@@ -1,0 +1,12 @@
+// Stand-in for the framework library (com.solviren.score.utils.obfuscation.KeepMethod): marks a method kept by the obfuscator.
+package com.solviren.score.utils.obfuscation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface KeepMethod {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Paper/Bukkit API (org.bukkit.inventory.InventoryHolder).
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+    Inventory getInventory();
+}
