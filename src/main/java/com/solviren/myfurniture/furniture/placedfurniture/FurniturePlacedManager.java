@@ -314,6 +314,8 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
         if (furniture.isMyFurniture()) {
             SolvirenDev.testMsg("cacheFurniturePlaced >>" + entity.toString(), true);
             furnitureByEntity.put(entity, furniture);
+            // Finds its title again, so that removing the furniture removes the title too.
+            furniture.refreshHologram();
         } else if (entity instanceof ItemDisplay) {
             SolvirenDev.testMsg("NOT cacheFurniturePlaced >>" + entity.toString(), true);
         }

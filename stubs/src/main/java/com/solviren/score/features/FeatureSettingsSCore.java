@@ -21,7 +21,7 @@ public enum FeatureSettingsSCore {
     worldConditions, customConditions, placeholderConditions, requiredGroup, loopFeatures,
     playerCooldownOptions, globalCooldownOptions, cooldown, isCooldownInTicks, messageInCooldown,
     // variables
-    variables, variableName, defaultValue, variableUpdates, type, value;
+    variables, variableName, variableUpdates, type, value;
 
     /** The key in words, e.g. interactionRange -> "Interaction range". */
     public String getEditorName() {
