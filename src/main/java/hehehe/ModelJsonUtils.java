@@ -391,11 +391,10 @@ public class ModelJsonUtils {
                 File textureFile = new File(completeModelPath);
                 // Textures are fixed before ModelFile is built, so the model is read from the
                 // rewritten file.
-                if(tryToFix) {
-                    fixTexturePaths(textureFile.getPath());
-                }
                 ModelFile modelFile;
                 try {
+                    if(tryToFix)
+                        fixTexturePaths(textureFile.getPath());
                     modelFile = new ModelFile(textureFile);
                 } catch (Exception e) {
                     Utils.sendConsoleMsg(MyFurniture.plugin, "Error while loading the model: " + textureFile);
@@ -706,7 +705,7 @@ public class ModelJsonUtils {
 
     /**
      * Rewrites one model json in place. A missing or unreadable file surfaces as a
-     * RuntimeException, which stops the caller's loop.
+     * RuntimeException.
      */
     public static void fixTexturePaths(String modelPath) {
         ObjectMapper mapper = new ObjectMapper();

@@ -28,9 +28,10 @@ public class PlayerUntrackListener implements Listener {
         // Only entities belonging to a placed furniture are handled
         if (furniturePlacedOpt.isPresent()) {
             FurniturePlaced furniturePlaced = furniturePlacedOpt.get();
-            // Furniture the client no longer tracks is hidden for this player, keeping the
-            // visibility state consistent.
+            // Furniture the client no longer tracks is hidden for this player, its border
+            // entities too, keeping the visibility state consistent.
             furniturePlaced.hideEntityFrom(p);
+            furniturePlaced.hideFrom(p);
         }
     }
 }

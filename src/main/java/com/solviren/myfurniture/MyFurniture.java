@@ -135,6 +135,7 @@ public class MyFurniture extends JavaPlugin implements SPlugin {
 
         plugin.saveDefaultConfig();
         GeneralConfig.getInstance().reload();
+        PlayerSettingsLoader.getInstance().loadOnlinePlayers();
         // Option listeners are cleared before FurnitureDefaults is reloaded.
         OptionListenerManager.getInstance().unregisterAll();
 

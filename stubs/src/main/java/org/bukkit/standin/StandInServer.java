@@ -46,7 +46,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -58,7 +60,7 @@ import org.yaml.snakeyaml.Yaml;
 public final class StandInServer implements Server {
     private static final Pattern COLOURS = Pattern.compile("(?i)[§&][0-9a-fk-orx]");
     private static final String[] BUILT_IN = {"SCore", "PlaceholderAPI", "WorldEdit", "WorldGuard"};
-    private static final List<String> COMMANDS = List.of("op", "deop", "setblock", "say", "stop");
+    private static final List<String> COMMANDS = List.of("op", "deop", "setblock", "say", "give", "execute", "function", "summon", "stop");
     private static final String WORLD_FILE = "standin-world.yml";
     private static final double TRACKING_RANGE = 128;
     private static StandInServer current;
@@ -78,6 +80,7 @@ public final class StandInServer implements Server {
     private final ConsoleCommandSender consoleSender = new StandInConsoleSender(this);
     private Thread mainThread;
     boolean stopping;
+    private Location origin;
     private boolean stopped;
 
     /** Where a plug-in comes from: a jar or classes folder (own loader), or the server's resources (built-in). */
@@ -453,7 +456,69 @@ public final class StandInServer implements Server {
             } catch (NumberFormatException e) {
                 sender.sendMessage("Usage: /setblock <x> <y> <z> <block>");
             }
+        } else if (label.equals("give")) {
+            Player p = args.length >= 2 ? getPlayerExact(args[0]) : null;
+            Material m = args.length >= 2 ? Material.matchMaterial(args[1]) : null;
+            if (p == null || m == null) sender.sendMessage("Usage: /give <player> <item> [count]");
+            else {
+                p.getInventory().addItem(new ItemStack(m, args.length > 2 ? Integer.parseInt(args[2]) : 1));
+                sender.sendMessage("Gave " + (args.length > 2 ? args[2] : "1") + " [" + m.name().toLowerCase(Locale.ROOT) + "] to " + p.getName());
+            }
+        } else if (label.equals("execute")) {
+            // execute [at|as ENTITY_UUID] [positioned X Y Z] [rotated YAW PITCH]... run COMMAND: COMMAND from that position
+            Location at = origin();
+            int i = 0;
+            for (; i < args.length - 1 && !args[i].equals("run"); i++) {
+                if (args[i].equals("at") || args[i].equals("as")) {
+                    Entity e = getEntity(UUID.fromString(args[++i]));
+                    if (e == null) { sender.sendMessage("No entity was found"); return; }
+                    if (args[i - 1].equals("at")) at = e.getLocation().clone();
+                } else if (args[i].equals("positioned") && i + 3 < args.length) {
+                    at = new Location(at.getWorld(), coord(args[++i], at.getX()), coord(args[++i], at.getY()), coord(args[++i], at.getZ()), at.getYaw(), at.getPitch());
+                } else if (args[i].equals("rotated") && i + 2 < args.length) {
+                    at.setYaw(Float.parseFloat(args[++i]));
+                    at.setPitch(Float.parseFloat(args[++i]));
+                } else break;
+            }
+            if (i >= args.length - 1 || !args[i].equals("run")) { sender.sendMessage("Unknown or incomplete command"); return; }
+            Location before = origin;
+            origin = at;
+            try { dispatchCommand(sender, String.join(" ", Arrays.copyOfRange(args, i + 1, args.length))); } finally { origin = before; }
+        } else if (label.equals("function")) {
+            // function NAMESPACE:PATH runs world/datapacks/PACK/data/NAMESPACE/function/PATH.mcfunction line by line
+            String[] id = args.length == 1 ? args[0].split(":", 2) : new String[0];
+            File[] packs = file("world/datapacks").listFiles();
+            File f = null;
+            if (id.length == 2 && packs != null) for (File pack : packs) {
+                File c = new File(pack, "data/" + id[0] + "/function/" + id[1] + ".mcfunction");
+                if (c.isFile()) f = c;
+            }
+            if (f == null) { sender.sendMessage("Unknown function " + String.join(" ", args)); return; }
+            sender.sendMessage("Running function " + args[0]);
+            try {
+                for (String l : Files.readAllLines(f.toPath())) if (!l.isBlank() && !l.strip().startsWith("#")) dispatchCommand(sender, l.strip());
+            } catch (IOException e) {
+                printStackTrace(e);
+            }
+        } else if (label.equals("summon")) {
+            // summon TYPE [X Y Z] (~ is relative to the position the command runs from)
+            Location at = origin();
+            EntityType type = null;
+            try { type = args.length == 1 || args.length == 4 ? EntityType.valueOf(args[0].replace("minecraft:", "").toUpperCase(Locale.ROOT)) : null; } catch (IllegalArgumentException ignored) { }
+            if (type == null || !type.isSpawnable() || type == EntityType.ITEM) { sender.sendMessage("Usage: /summon <entity> [x y z]"); return; }
+            if (args.length == 4) at = new Location(at.getWorld(), coord(args[1], at.getX()), coord(args[2], at.getY()), coord(args[3], at.getZ()));
+            at.getWorld().spawnEntity(new Location(at.getWorld(), at.getX(), at.getY(), at.getZ()), type);
+            sender.sendMessage("Summoned new " + type.name().toLowerCase(Locale.ROOT));
         } else stopping = true;
+    }
+
+    /** Where a command runs from: set by execute, else the world's spawn (0.5 64 0.5). */
+    private Location origin() {
+        return origin != null ? origin.clone() : new Location(worlds.get("world"), 0.5, 64, 0.5);
+    }
+
+    private static double coord(String s, double base) {
+        return s.startsWith("~") ? base + (s.length() > 1 ? Double.parseDouble(s.substring(1)) : 0) : Double.parseDouble(s);
     }
 
     /** Completions of a command line, through the command's tab completer. */
