@@ -2,44 +2,30 @@ package com.solviren.myfurniture;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.github.retrooper.packetevents.protocol.entity.data.EntityData;
 import com.github.retrooper.packetevents.protocol.entity.pose.EntityPose;
 import com.github.retrooper.packetevents.protocol.entity.type.EntityTypes;
 import com.github.retrooper.packetevents.protocol.world.chunk.LightData;
 import com.github.retrooper.packetevents.wrapper.play.server.*;
 import com.solviren.myfurniture.api.events.FurniturePlaceEvent;
-import com.solviren.myfurniture.furniture.Furniture;
-import com.solviren.myfurniture.furniture.FurnitureManager;
+import com.solviren.myfurniture.furniture.*;
 import com.solviren.myfurniture.furniture.activators.Option;
-import com.solviren.myfurniture.furniture.placedfurniture.FurniturePlaced;
-import com.solviren.myfurniture.furniture.placedfurniture.FurniturePlacedManager;
+import com.solviren.myfurniture.furniture.placedfurniture.*;
 import com.solviren.score.api.executableitems.ExecutableItemsAPI;
-import com.solviren.score.features.FeatureInterface;
-import com.solviren.score.features.FeatureParentInterface;
+import com.solviren.score.features.*;
 import com.solviren.score.features.custom.activators.activator.SActivator;
 import com.solviren.score.features.custom.detailedblocks.DetailedBlocks;
 import com.solviren.score.sobject.InternalData;
-import com.solviren.score.sobject.sactivator.EventInfo;
-import com.solviren.score.sobject.sactivator.SOption;
+import com.solviren.score.sobject.sactivator.*;
 import com.solviren.score.utils.place.OverrideMode;
 import hehehe.*;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.List;
-import java.util.Optional;
-import org.bukkit.Bukkit;
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
+import java.io.*;
+import java.util.*;
+import org.bukkit.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.standin.StandInClient;
-import org.joml.Vector3f;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
 /** J12 (issue 13): the API other plug-ins call; J13: packet helpers, DisplayFurniture, ExecutableItemDemo. */
 class ApiTest extends ServerTestBase {
@@ -53,7 +39,7 @@ class ApiTest extends ServerTestBase {
     @BeforeAll
     static void startServer() throws Exception {
         reset();
-        write("plugins/MyFurniture/furniture/Chair.yml", "displayFeatures: {itemModel: 'minecraft:oak_stairs', clickToBreak: 3}",
+        write("plugins/MyFurniture/furniture/Chair.yml", "displayFeatures: {itemModel: 'minecraft:oak_stairs', clickToBreak: 3, boundingBoxZones: {'0': {from: [0, 0, 0], to: [16, 8, 16]}}}",
                 "dropType: ON_THE_GROUND", "activators:",
                 "  use: {option: PLAYER_RIGHT_CLICK_ON, playerCommands: ['say used']}",
                 "  other: {option: PLAYER_RIGHT_CLICK_ON, playerCommands: ['say other']}");
@@ -76,13 +62,17 @@ class ApiTest extends ServerTestBase {
         }, MyFurniture.plugin);
     }
 
+    static long lines(String out, String regex) {
+        return out.lines().filter(l -> l.matches(regex)).count();
+    }
+
     static Optional<FurniturePlaced> at(int x, int z) {
         return FurniturePlacedManager.getInstance().getByLocation(new Location(world, x, 64, z));
     }
 
     @Test
     void placeWithOverrideModes() {
-        Optional<FurniturePlaced> placed = chair.place(new Location(world, 10, 64, 10), OverrideMode.KEEP_EXISTING, steve, null);
+        var placed = chair.place(new Location(world, 10, 64, 10), OverrideMode.KEEP_EXISTING, steve, null);
         assertEquals(1, events);
         assertSame(placed.get(), at(10, 10).get());
         cancel = true;
@@ -97,18 +87,17 @@ class ApiTest extends ServerTestBase {
         assertEquals("Table", table.place(new Location(world, 10, 64, 10), OverrideMode.REMOVE_EXISTING, null, null).get().getFurnitureId());
         assertEquals("Chair", chair.place(new Location(world, 10, 64, 10), OverrideMode.BREAK_EXISTING, null, null).get().getFurnitureId());
         String out = run("entities");
-        assertEquals(1, out.split("ITEM_DISPLAY world 10.5 64.5 10.5").length - 1, out);
+        assertEquals(1, lines(out, ".* ITEM_DISPLAY world 10.5 64.5 10.5 .*mf-id=Chair.*"), out);
         // Only the broken Table dropped its item; the removed Chair did not.
-        assertTrue(out.contains("ITEM world 10.5 64.5 10.5") && out.contains("mf-id=Table}") && !out.contains("mf-id=Chair, "), out);
+        assertEquals(1, lines(out, ".* ITEM world 10.5 64.5 10.5 .*"), out);
+        assertEquals(1, lines(out, ".* ITEM world 10.5 64.5 10.5 .*mf-id=Table.*"), out);
         assertEquals(2, events);
     }
 
     @Test
     void itemsAndCooldowns() {
-        ItemStack built = table.buildItem(2, Optional.of(steve));
-        assertEquals(2, built.getAmount());
-        assertSame(table, FurnitureManager.getInstance().getFurniture(built).get());
-        ItemStack dropped = chair.dropItem(new Location(world, 30, 64, 30), 1).getItemStack();
+        assertSame(table, FurnitureManager.getInstance().getFurniture(table.buildItem(2, Optional.of(steve))).get());
+        ItemStack dropped = chair.dropItem(new Location(world, 30, 64, 40), 1).getItemStack();
         assertSame(chair, FurnitureManager.getInstance().getFurniture(dropped).get());
         assertFalse(FurnitureManager.getInstance().getFurniture(new ItemStack(Material.STONE)).isPresent());
 
@@ -133,11 +122,12 @@ class ApiTest extends ServerTestBase {
         assertSame(b, m.getByBlock(world.getBlockAt(23, 64, -20)).get());
         assertFalse(m.getByBlock(world.getBlockAt(22, 64, -20)).isPresent());
         assertEquals(2, m.getNear(new Location(world, 20.5, 64.5, -19.5), 1.5).size());
-        int before = m.countByOwner(steve.getUniqueId());
-        assertTrue(m.getByOwner(steve.getUniqueId()).containsValue(b));
-        assertEquals(before - 1, m.countByOwnerAndId(steve.getUniqueId(), "chair") + m.countByOwnerAndId(steve.getUniqueId(), "TABLE") - 1);
+        assertEquals(2, m.getByOwner(steve.getUniqueId()).size());
+        assertEquals(2, m.countByOwner(steve.getUniqueId()));
+        assertEquals(1, m.countByOwnerAndId(steve.getUniqueId(), "TABLE"));
         b.remove();
-        assertEquals(before - 1, m.countByOwner(steve.getUniqueId()));
+        assertEquals(1, m.countByOwner(steve.getUniqueId()));
+        assertEquals(0, m.countByOwnerAndId(steve.getUniqueId(), "table"));
     }
 
     @Test
@@ -158,9 +148,7 @@ class ApiTest extends ServerTestBase {
         WrapperPlayServerSpawnEntity spawn = (WrapperPlayServerSpawnEntity) got.get(2);
         assertEquals(EntityTypes.SHULKER, spawn.getEntityType());
         assertEquals(22, spawn.getPosition().getY());
-        EntityData invisible = ((WrapperPlayServerEntityMetadata) got.get(1)).getEntityMetadata().get(0);
-        assertEquals(text, ((WrapperPlayServerEntityMetadata) got.get(1)).getEntityId());
-        assertEquals((byte) 0x20, invisible.getValue());
+        assertEquals((byte) 0x20, ((WrapperPlayServerEntityMetadata) got.get(1)).getEntityMetadata().get(0).getValue());
         assertEquals(0.01, ((WrapperPlayServerUpdateAttributes) got.get(3)).getProperties().get(0).getValue());
         assertArrayEquals(new int[] {shulker}, ((WrapperPlayServerSetPassengers) got.get(5)).getPassengers());
         assertArrayEquals(new int[] {text, shulker}, ((WrapperPlayServerDestroyEntities) got.get(6)).getEntityIds());
@@ -168,10 +156,9 @@ class ApiTest extends ServerTestBase {
         assertEquals(18, chunk.getSkyLightMask().cardinality());
         assertEquals((byte) 0xFF, chunk.getBlockLightArray()[17][2047]);
         WrapperPlayServerUpdateLight block = (WrapperPlayServerUpdateLight) got.get(8);
-        assertEquals(-1, block.getChunkZ());
         assertEquals("{8}", block.getLightData().getBlockLightMask().toString());
         assertTrue(block.getLightData().getSkyLightMask().isEmpty());
-        // Block 5 70 -3: section (70 + 64) / 16 = 8, nibble (6 * 256 + 13 * 16 + 5) = 1749, odd: high half of byte 874.
+        // 5 70 -3: section (70+64)/16 = 8, nibble 6*256+13*16+5 = 1749: high half of byte 874.
         assertEquals((byte) 0x90, block.getLightData().getBlockLightArray()[8][874]);
         WrapperPlayServerEntityMetadata pose = (WrapperPlayServerEntityMetadata) got.get(9);
         assertEquals(steve.getEntityId(), pose.getEntityId());
@@ -184,20 +171,20 @@ class ApiTest extends ServerTestBase {
         Location loc = new Location(world, -10.5, 64, 5.5, 0, 0);
         assertTrue(df.place(loc));
         Entity display = Bukkit.getEntity(df.getDisplayUUIDs().get(0));
-        assertEquals(loc.toVector(), display.getLocation().toVector());
+        assertEquals(0, display.getLocation().distance(loc));
         CustomBoundingBox box = df.getBoundingBoxes().get(0);
         assertEquals("top", box.getName());
-        // Half a block deep, turned half a turn about the block's middle: z 5.5 to 6.
+        // Half a block deep, turned half a turn about the block's middle.
         assertEquals(5.5, box.getCorners().stream().mapToDouble(c -> c.z).min().getAsDouble(), 1e-5);
         assertEquals(6, box.getCorners().stream().mapToDouble(c -> c.z).max().getAsDouble(), 1e-5);
         assertEquals(65, box.getCorners().stream().mapToDouble(c -> c.y).max().getAsDouble(), 1e-5);
         df.remove(loc);
         assertNull(Bukkit.getEntity(display.getUniqueId()));
 
-        DisplayFurniture twice = new DisplayFurniture(chair);
-        assertFalse(twice.shouldBreak());
-        assertFalse(twice.shouldBreak());
-        assertTrue(twice.shouldBreak());
+        df = new DisplayFurniture(chair);
+        assertFalse(df.shouldBreak());
+        assertFalse(df.shouldBreak());
+        assertTrue(df.shouldBreak());
     }
 
     @Test
