@@ -457,7 +457,7 @@ public class Furniture extends SObjectWithFileEditable<Furniture, FurnitureEdito
         FurnitureObject furnitureObject = new FurnitureObject(null, this, null);
         Optional<FurniturePlaced> placed = furnitureObject.createPlacedFurniture(location, override, placer, null, overrideInternalData, null);
 
-        // The place event is built only for a Player placer; other entities and null placers get
+        // The place event is called only for a Player placer; other entities and null placers get
         // the raw result. If the event is cancelled, the furniture that was already placed is
         // removed and an empty Optional is returned.
         if(placed.isPresent() && placer instanceof Player) {
