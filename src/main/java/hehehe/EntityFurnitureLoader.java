@@ -1,13 +1,11 @@
 package hehehe;
 
 import com.solviren.myfurniture.MyFurniture;
-import com.solviren.myfurniture.furniture.placedfurniture.FurniturePlaced;
 import com.solviren.myfurniture.furniture.placedfurniture.FurniturePlacedManager;
 import com.solviren.score.SCore;
 import com.solviren.score.usedapi.AllWorldManager;
 import com.solviren.score.utils.writer.NameSpaceKeyWriterReader;
 
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
@@ -62,8 +60,8 @@ public class EntityFurnitureLoader {
     }
 
     /**
-     * Brings the player's view up to date: carts hidden, the nearest furniture (up to the
-     * player's max rendered) shown or hidden by distance, the farther ones hidden.
+     * Brings the player's view up to date: carts hidden, then the furniture near the player shown
+     * or hidden as the render task does.
      */
     public void loadFor(Player player) {
         entities.removeIf(entity -> !entity.isValid());
@@ -71,23 +69,11 @@ public class EntityFurnitureLoader {
             if (isStorageCart(entity)) player.hideEntity(MyFurniture.plugin, entity);
         }
 
-        Optional<PlayerSettings> settingsOpt = PlayerSettingsManager.getInstance().getLoadedObjectWithID(player.getUniqueId().toString());
-        if (!settingsOpt.isPresent()) return;
-        PlayerSettings playerSettings = settingsOpt.get();
+        // The render task's work, once the player's settings are loaded.
+        if (!PlayerSettingsManager.getInstance().getLoadedObjectWithID(player.getUniqueId().toString()).isPresent()) return;
 
         Location pLoc = player.getLocation();
-        List<FurniturePlaced> near = FurniturePlacedManager.getInstance().getNear(pLoc, 150);
-        near.sort(Comparator.comparingDouble(furniturePlaced -> furniturePlaced.getLocation().distance(pLoc)));
-        int maxRendered = playerSettings.getMaxFurnitureRendered().getValue().get();
-        for (FurniturePlaced furniturePlaced : near) {
-            if (maxRendered <= 0) {
-                furniturePlaced.hideEntityFrom(player);
-                furniturePlaced.hideFrom(player);
-            } else {
-                furniturePlaced.updateVisibility(player, furniturePlaced.getLocation().distance(pLoc), playerSettings);
-            }
-            maxRendered--;
-        }
+        FurnitureRenderListener.render(player, pLoc, FurniturePlacedManager.getInstance().getNear(pLoc, 150));
     }
 
     private boolean isStorageCart(Entity entity) {

@@ -53,41 +53,7 @@ public class FurnitureRenderListener implements Listener {
                     BukkitRunnable bukkitRunnable = new BukkitRunnable() {
                         @Override
                         public void run() {
-                            try {
-
-                                Map<FurniturePlaced, Double> distanceMap = new HashMap<>();
-                                for (FurniturePlaced furniturePlaced : furniturePlacedList) {
-                                    double distance = furniturePlaced.getLocation().distance(pLoc);
-                                    distanceMap.put(furniturePlaced, distance);
-                                }
-                                // Equal distances compare as equal, so the TreeMap keeps only one
-                                // of the pieces at exactly the same distance.
-                                TreeMap<FurniturePlaced, Double> sorted = new TreeMap<>(new Comparator<FurniturePlaced>() {
-                                    @Override
-                                    public int compare(FurniturePlaced o1, FurniturePlaced o2) {
-                                        return distanceMap.get(o1).compareTo(distanceMap.get(o2));
-                                    }
-                                });
-                                sorted.putAll(distanceMap);
-
-                                // Fails if this player's settings were never loaded.
-                                PlayerSettings playerSettings = PlayerSettingsManager.getInstance().getLoadedObjectWithID(p.getUniqueId().toString()).get();
-                                int maxrenderVisually = playerSettings.getMaxFurnitureRendered().getValue().get();
-                                for (FurniturePlaced furniturePlaced : sorted.keySet()) {
-                                    // Only the nearest maxFurnitureRendered pieces are updated;
-                                    // all farther ones are hidden.
-                                    if (maxrenderVisually <= 0) {
-                                        furniturePlaced.hideEntityFrom(p);
-                                        furniturePlaced.hideFrom(p);
-                                    } else {
-                                        furniturePlaced.updateVisibility(p, sorted.get(furniturePlaced), playerSettings);
-                                    }
-                                    maxrenderVisually--;
-                                }
-
-                            } catch (ConcurrentModificationException e) {
-                                // ignore
-                            }
+                            render(p, pLoc, furniturePlacedList);
                         }
                     };
                     SCore.schedulerHook.runEntityTaskAsap(bukkitRunnable, null, p);
@@ -96,6 +62,48 @@ public class FurnitureRenderListener implements Listener {
             }
         };
         SCore.schedulerHook.runAsyncRepeatingTask(bukkitRunnable, 0, 5);
+    }
+
+    /**
+     * Shows or hides for the player each furniture of the list by its distance to pLoc: only the
+     * nearest maxFurnitureRendered pieces are updated, all farther ones are hidden.
+     */
+    public static void render(Player p, Location pLoc, List<FurniturePlaced> furniturePlacedList) {
+        try {
+
+            Map<FurniturePlaced, Double> distanceMap = new HashMap<>();
+            for (FurniturePlaced furniturePlaced : furniturePlacedList) {
+                double distance = furniturePlaced.getLocation().distance(pLoc);
+                distanceMap.put(furniturePlaced, distance);
+            }
+            // Equal distances compare as equal, so the TreeMap keeps only one
+            // of the pieces at exactly the same distance.
+            TreeMap<FurniturePlaced, Double> sorted = new TreeMap<>(new Comparator<FurniturePlaced>() {
+                @Override
+                public int compare(FurniturePlaced o1, FurniturePlaced o2) {
+                    return distanceMap.get(o1).compareTo(distanceMap.get(o2));
+                }
+            });
+            sorted.putAll(distanceMap);
+
+            // Fails if this player's settings were never loaded.
+            PlayerSettings playerSettings = PlayerSettingsManager.getInstance().getLoadedObjectWithID(p.getUniqueId().toString()).get();
+            int maxrenderVisually = playerSettings.getMaxFurnitureRendered().getValue().get();
+            for (FurniturePlaced furniturePlaced : sorted.keySet()) {
+                // Only the nearest maxFurnitureRendered pieces are updated;
+                // all farther ones are hidden.
+                if (maxrenderVisually <= 0) {
+                    furniturePlaced.hideEntityFrom(p);
+                    furniturePlaced.hideFrom(p);
+                } else {
+                    furniturePlaced.updateVisibility(p, sorted.get(furniturePlaced), playerSettings);
+                }
+                maxrenderVisually--;
+            }
+
+        } catch (ConcurrentModificationException e) {
+            // ignore
+        }
     }
 
 
