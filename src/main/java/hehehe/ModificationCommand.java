@@ -63,5 +63,6 @@ public class ModificationCommand {
         } else {
             SendMessage.sendMessageNoPlch(player, usage);
         }
+        furniturePlaced.refreshHologram();
     }
 }

@@ -35,9 +35,9 @@ class PlacingTest extends ServerTestBase {
         reset();
         files();
         // Restart: two server processes in the same folder.
-        first = runProcess("setblock 0 63 2 stone", "join Steve", "op Steve", "mf give Steve Chair 2", "tp Steve 0.5 64 0.5 0 40", "rightclick Steve");
-        second = runProcess("join Steve", "op Steve", PAPI, "as Steve mf show-placed", "inventory Steve", "chunk unload world 0 0", PAPI,
-                "chunk load world 0 0", PAPI, "tp Steve 0.5 64 0.5 0 40", "leftclick Steve", "entities", "inventory Steve");
+        first = runProcess("setblock 0 63 2 stone", "join Steve", "op Steve", "mf give Steve Chair 2", "tp Steve 0.5 64 0.5 0 40", "rightclick Steve", "entities");
+        second = runProcess("join Steve", "op Steve", "complete mf replace ", PAPI, "as Steve mf show-placed", "inventory Steve", "chunk unload world 0 0", PAPI,
+                "chunk load world 0 0", PAPI, "complete mf replace ", "tp Steve 0.5 64 0.5 0 40", "leftclick Steve", "entities", "inventory Steve");
         reset();
         files();
         start();
@@ -116,6 +116,9 @@ class PlacingTest extends ServerTestBase {
     void foundAgainAfterRestartAndChunkReload() {
         assertTrue(first.contains("[Steve] placed by Steve"), first);
         assertTrue(second.contains("lore=[ID: Chair, Location: world 0 64 2, Owner: Steve"), second);
+        // /mf replace completes the entity's uuid after the restart and after the chunk reload, once each time.
+        String uuid = first.replaceAll("(?s).*\n(\\S+) ITEM_DISPLAY.*", "$1");
+        assertEquals(2, second.lines().filter(("Completions: " + uuid)::equals).count(), second);
         String papi = second.substring(second.indexOf("> papi"));
         assertTrue(papi.matches("(?s).*No variable found.*No Furniture found.*No variable found.*"), papi);
         assertTrue(second.contains("[Steve] broken by Steve") && second.contains("tags={myfurniture:mf-id=Chair"), second);

@@ -84,7 +84,9 @@ class UsingTest extends ServerTestBase {
         assertTrue(run("inventory Steve").contains("Open inventory \"Chair storage\" (27 slots)"));
         assertFalse(run("dismount Steve", "entities").contains("mf-sit-entity"));
         // Usage -1 is unlimited: the use above left the Bench; now 2 uses are left.
-        run(LOOK_BENCH, "as Steve mf modification set usage 2", "as Steve mf modification set variable uses 0", "wait 6", "rightclick Steve");
+        run(LOOK_BENCH, "as Steve mf modification set usage 2", "as Steve mf modification set variable uses 0");
+        assertTrue(run("entities").contains("text=\"Bench 2 0"), "the title shows the modified values");
+        run("wait 6", "rightclick Steve");
         String used = run("entities");
         assertEquals(1, count(used, "CHEST_MINECART"), used);
         assertTrue(used.contains("score:usage=1") && used.contains("score:var-uses=1") && used.contains("text=\"Bench 1 1.0\""), used);

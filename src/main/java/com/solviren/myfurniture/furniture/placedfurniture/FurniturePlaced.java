@@ -117,7 +117,7 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
      * stay null and myFurniture stays false, so callers must check before using them.
      */
     public FurniturePlaced(@NotNull Entity entity) {
-        super(MyFurniture.plugin, UUID.randomUUID().toString(), FeatureSettingsSCore.FURNITUREPLACED);
+        super(MyFurniture.plugin, entity.getUniqueId().toString(), FeatureSettingsSCore.FURNITUREPLACED);
         this.entity = entity;
         this.removed = false;
         this.myFurniture = false;

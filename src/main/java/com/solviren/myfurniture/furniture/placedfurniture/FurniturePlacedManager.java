@@ -313,7 +313,8 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
         FurniturePlaced furniture = new FurniturePlaced(entity);
         if (furniture.isMyFurniture()) {
             SolvirenDev.testMsg("cacheFurniturePlaced >>" + entity.toString(), true);
-            furnitureByEntity.put(entity, furniture);
+            uncacheEntity(entity);
+            addToCache(furniture);
             // Finds its title again, so that removing the furniture removes the title too.
             furniture.refreshHologram();
         } else if (entity instanceof ItemDisplay) {
@@ -343,6 +344,7 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
     public void uncacheEntity(Entity entity) {
         FurniturePlaced furniture = furnitureByEntity.remove(entity);
         if (furniture != null) {
+            getLoadedObjects().remove(furniture);
             SolvirenDev.testMsg("unCacheFurniturePlaced >>" + entity.toString(), true);
         }
     }
