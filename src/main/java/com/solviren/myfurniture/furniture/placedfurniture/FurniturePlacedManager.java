@@ -342,9 +342,9 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
      * Entities that are not in the map are ignored without effect.
      */
     public void uncacheEntity(Entity entity) {
-        FurniturePlaced furniture = furnitureByEntity.remove(entity);
+        FurniturePlaced furniture = furnitureByEntity.get(entity);
         if (furniture != null) {
-            getLoadedObjects().remove(furniture);
+            removeFromCache(furniture);
             SolvirenDev.testMsg("unCacheFurniturePlaced >>" + entity.toString(), true);
         }
     }
