@@ -367,7 +367,7 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                     SaveSessionPathManager.getInstance().clearPlayerSessionPath(player);
                     PlayerSettings playerSettings = PlayerSettingsManager.getInstance().getLoadedObjectWithID(((Player) sender).getUniqueId().toString())
                             .orElse(null);
-                    playerSettings.openEditor((Player) sender);
+                    if (playerSettings != null) playerSettings.openEditor((Player) sender);
                 } else
                     this.getSm().sendMessage(player, "&c" + MyFurniture.plugin.getNameWithBrackets() + " &cThis is only an In-game command !");
             }
@@ -662,9 +662,9 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                 }
                 case "take" -> {
                     if (args.length == 2) {
-                        // When args.length is 2, the text being typed is args[1] and is used as
-                        // the prefix for furniture IDs.
-                        return FurnitureManager.getInstance().getLoadedObjectsWith(args[1]);
+                        // When args.length is 2, the player name is being typed.
+                        for (Player online : Bukkit.getOnlinePlayers()) arguments.add(online.getName());
+                        return arguments;
                     }
                     if (args.length == 3) {
                         return FurnitureManager.getInstance().getLoadedObjectsWith(args[2]);

@@ -82,7 +82,7 @@ public class DisplayFurniture extends AbstractFurniture {
                 RayTraceResult rayTraceResult = ((Player) placer).rayTraceBlocks(5);
                 if (rayTraceResult != null) {
 
-                    base = rayTraceResult.getHitPosition().toLocation(base.getWorld());
+                    base = rayTraceResult.getHitPosition().toLocation(player.getWorld());
                     SolvirenDev.testMsg("Blockface: " + blockface, true);
                     if (blockface == BlockFace.UP) {
                         base = base.add(0, 0, 0);

@@ -6,9 +6,9 @@ import com.solviren.myfurniture.furniture.placedfurniture.FurniturePlacedManager
 import com.solviren.myfurniture.furniture.placedfurniture.TargetResult;
 import com.solviren.score.SolvirenDev;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.WeakHashMap;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
@@ -30,12 +30,12 @@ public class FurnitureBreakListener implements Listener {
 
     /**
      * Static map filled by the constructor; setCooldown fails before a listener is created.
-     * Entries are never removed.
+     * Weak keys: the entry of a player who left goes once nothing else holds that player.
      */
     private static Map<Player, Long> cooldowns;
 
     public FurnitureBreakListener() {
-        cooldowns = new HashMap<>();
+        cooldowns = new WeakHashMap<>();
     }
 
     /**

@@ -76,18 +76,19 @@ public class FurnitureRenderListener implements Listener {
                 double distance = furniturePlaced.getLocation().distance(pLoc);
                 distanceMap.put(furniturePlaced, distance);
             }
-            // Equal distances compare as equal, so the TreeMap keeps only one
-            // of the pieces at exactly the same distance.
+            // Pieces at exactly the same distance are ordered by id, so the TreeMap keeps each one.
             TreeMap<FurniturePlaced, Double> sorted = new TreeMap<>(new Comparator<FurniturePlaced>() {
                 @Override
                 public int compare(FurniturePlaced o1, FurniturePlaced o2) {
-                    return distanceMap.get(o1).compareTo(distanceMap.get(o2));
+                    int byDistance = distanceMap.get(o1).compareTo(distanceMap.get(o2));
+                    return byDistance != 0 ? byDistance : o1.getId().compareTo(o2.getId());
                 }
             });
             sorted.putAll(distanceMap);
 
-            // Fails if this player's settings were never loaded.
-            PlayerSettings playerSettings = PlayerSettingsManager.getInstance().getLoadedObjectWithID(p.getUniqueId().toString()).get();
+            // Nothing is rendered for a player whose settings could not be loaded.
+            PlayerSettings playerSettings = PlayerSettingsManager.getInstance().getLoadedObjectWithID(p.getUniqueId().toString()).orElse(null);
+            if (playerSettings == null) return;
             int maxrenderVisually = playerSettings.getMaxFurnitureRendered().getValue().get();
             for (FurniturePlaced furniturePlaced : sorted.keySet()) {
                 // Only the nearest maxFurnitureRendered pieces are updated;

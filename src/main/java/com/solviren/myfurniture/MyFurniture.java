@@ -48,7 +48,7 @@ public class MyFurniture extends JavaPlugin implements SPlugin {
 
     public static final String NAME = "MyFurniture";
     public static final String NAME_COLOR = "&5" + NAME;
-    public static final String NAME_COLOR_WITH_BRACKETS = "&a5[" + NAME + "]";
+    public static final String NAME_COLOR_WITH_BRACKETS = "&5[" + NAME + "]";
     public static final Material BASE_MATERIAL = Material.BLUE_CANDLE;
 
     @KeepMethod

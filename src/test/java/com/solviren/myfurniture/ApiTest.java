@@ -21,6 +21,7 @@ import hehehe.*;
 import java.io.*;
 import java.util.*;
 import org.bukkit.*;
+import org.bukkit.block.BlockFace;
 import org.bukkit.entity.*;
 import org.bukkit.event.*;
 import org.bukkit.inventory.ItemStack;
@@ -180,6 +181,10 @@ class ApiTest extends ServerTestBase {
         assertEquals(65, box.getCorners().stream().mapToDouble(c -> c.y).max().getAsDouble(), 1e-5);
         df.remove(loc);
         assertNull(Bukkit.getEntity(display.getUniqueId()));
+        // No base: the spot comes from the block the placer looks at.
+        run("setblock 50 63 50 stone", "tp Steve 50.5 64 50.5 0 90");
+        assertEquals(new Location(world, 50.5, 64, 50.5), df.getTheCorrectedPlacementLocation(null, steve, BlockFace.UP).toVector().toLocation(world));
+        run("tp Steve 50 64 50 0 -90");
 
         df = new DisplayFurniture(chair);
         assertFalse(df.shouldBreak());

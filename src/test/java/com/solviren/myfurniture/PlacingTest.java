@@ -109,6 +109,12 @@ class PlacingTest extends ServerTestBase {
         assertTrue(out.endsWith("Completions: \n"), out);
         out = run("mf place Chair 0 64 2 world", "mf place Table 3 64 3 world", "mf remove-all-furniture-placed", "entities");
         assertEquals(0, displays(out), out);
+        // A furniture whose file is gone after a reload is still removed.
+        run("mf place Chair 0 64 2 world");
+        new java.io.File("plugins/MyFurniture/furniture/Chair.yml").delete();
+        out = run("mf reload", "mf remove 0 64 2 world", "entities", "complete mf replace ");
+        assertFalse(out.contains("ITEM_DISPLAY") || out.contains("internal error"), out);
+        assertTrue(out.endsWith("Completions: \n"), out);
     }
 
     @Test

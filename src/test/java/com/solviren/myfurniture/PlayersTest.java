@@ -8,6 +8,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.UUID;
+import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.BeforeAll;
@@ -75,14 +77,15 @@ class PlayersTest extends ServerTestBase {
     @Order(3)
     void maxFurnitureRenderedShowsOnlyTheNearest() throws Exception {
         Files.writeString(settingsOf("Steve"), "maxFurnitureRendered: 1\n");
-        String out = run("mf reload", "wait 10", "entities");
+        // Of two Chairs at the same distance, one is shown and the other hidden.
+        String out = run("mf place Chair 0 64 -2 world", "mf reload", "wait 10", "entities");
         assertTrue(chairAt(out, 40).endsWith("hidden-from=[Steve]"), out);
-        assertFalse(chairAt(out, 2).contains("hidden-from"), out);
+        assertEquals(1, Stream.of(chairAt(out, 2), chairAt(out, -1)).filter(l -> l.contains("hidden-from")).count(), out);
     }
 
     @Test
     @Order(4)
-    void settingsEditorAndActionbarAreInGameCommands() {
+    void settingsEditorAndActionbarAreInGameCommands() throws Exception {
         String editor = run("as Steve mf settings", "inventory Steve");
         assertTrue(editor.contains("name=\"Max furniture rendered\" lore=[Config key: maxFurnitureRendered, Value: 1,"), editor);
         assertTrue(editor.contains("Config key: viewDistanceFurniture, Value: 150.0") && editor.contains("Config key: maxDistanceBoundingBoxCalculation, Value: 5.0"), editor);
@@ -90,5 +93,9 @@ class PlayersTest extends ServerTestBase {
         String console = run("mf settings", "mf actionbar off");
         assertEquals(2, console.split("This is only an In-game command !", -1).length - 1, console);
         assertTrue(run("as Alex mf settings").contains("You don't have the permission myfurniture.cmd.settings"));
+        // Settings that can't be read: nothing opens, nothing fails.
+        Files.writeString(Paths.get("plugins/SCore/player_settings/" + UUID.nameUUIDFromBytes("OfflinePlayer:Bob".getBytes(StandardCharsets.UTF_8)) + ".yml"), "maxFurnitureRendered: [\n");
+        String bob = run("join Bob", "op Bob", "as Bob mf settings", "wait 10", "inventory Bob");
+        assertFalse(bob.contains("Exception") || bob.contains("internal error") || bob.contains("Open inventory"), bob);
     }
 }

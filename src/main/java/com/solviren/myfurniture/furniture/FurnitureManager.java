@@ -120,8 +120,8 @@ public class FurnitureManager extends SObjectWithFileManager<Furniture> implemen
             boolean idFound = false;
             if (SCore.hasNBTAPI) {
                 NBTItem nbti = new NBTItem(item);
-                if (nbti.hasKey("EB-ID")) {
-                    id = nbti.getString("EB-ID");
+                if (nbti.hasKey("MF-ID")) {
+                    id = nbti.getString("MF-ID");
                     idFound = true;
                 }
             }

@@ -500,7 +500,8 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
         this.creation.remove(this.location);
 
         SolvirenDev.testMsg("FurniturePlaced remove >> " + holoLocation, true);
-        if (holoLocation != null) {
+        // A furniture whose definition is no longer loaded has no title feature to remove it with.
+        if (holoLocation != null && getFurniture() != null) {
             getFurniture().getTitle().remove(holoLocation);
         }
 

@@ -5,6 +5,7 @@ import com.solviren.myfurniture.furniture.Furniture;
 import com.solviren.score.SolvirenDev;
 import com.solviren.score.sobject.SObjectManager;
 import com.solviren.score.usedapi.AllWorldManager;
+import com.solviren.score.utils.numbers.NTools;
 import com.solviren.score.utils.obfuscation.KeepMethod;
 import com.solviren.score.utils.placeholders.StringPlaceholder;
 
@@ -98,11 +99,12 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
 
         if (params.startsWith("variables_furniture:")) {
             String config = params.substring("variables_furniture:".length());
-            // A config with no "_variable:" part gives a one-element split, so reading split[1]
-            // further down throws ArrayIndexOutOfBoundsException. Fewer than four comma fields, or
-            // numbers that fail to parse, also throw.
+            // A config with no "_variable:" part, fewer than four comma fields, or coordinates that
+            // are not numbers are answered with a status text.
             String[] split = config.split("_variable:");
             String[] location = split[0].split(",");
+            if (split.length < 2 || location.length < 4 || !NTools.isNumber(location[0]) || !NTools.isNumber(location[1]) || !NTools.isNumber(location[2]))
+                return Optional.of("Invalid placeholder");
 
             Optional<World> world = AllWorldManager.getWorld(location[3]);
             if (!world.isPresent()) return Optional.of("Invalid world");

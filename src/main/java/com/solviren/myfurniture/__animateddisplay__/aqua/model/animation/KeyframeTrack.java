@@ -54,9 +54,9 @@ public class KeyframeTrack {
             return new Vector(0,0,0);
         }
 
-        // Get the two surrounding keyframes of the time value
+        // Get the two surrounding keyframes of the time value; a key at exactly that time is the lower one
         // This will be equal if there is only one keyframe
-        double lowerD = findLowerKey(time, positionKeys);
+        double lowerD = positionKeys.containsKey(time) ? time : findLowerKey(time, positionKeys);
         double higherD = findHigherKey(time, positionKeys);
 
         VectorKeyframe lower = this.positionKeys.get(lowerD);
@@ -113,8 +113,8 @@ public class KeyframeTrack {
             return new EulerAngle(0,0,0);
         }
 
-        // Get the two surrounding keyframes of the time value
-        double lowerD = findLowerKey(time, rotationKeys);
+        // Get the two surrounding keyframes of the time value; a key at exactly that time is the lower one
+        double lowerD = rotationKeys.containsKey(time) ? time : findLowerKey(time, rotationKeys);
         double higherD = findHigherKey(time, rotationKeys);
 
         EulerKeyframe lower = this.rotationKeys.get(lowerD);

@@ -50,11 +50,13 @@ class BasicAnimationHandlerTest {
         handler.play("once", 2.5); // 0.125 per update
         update(2); // t = 0.25: linear half way; smooth (Catmull-Rom, ends held) 0.203125 of the way
         assertBone(1, 2, 0, 0.203125, 0.40625, 0.609375);
-        update(4); // t = 0.75: the step key holds its value
+        update(2); // t = 0.5: exactly on the middle key, its pose
+        assertBone(2, 4, 0, 0.5, 1, 1.5);
+        update(2); // t = 0.75: the step key holds its value
         assertBone(2, 4, 0, 0.796875, 1.59375, 2.390625);
-        update(2); // t = 1: the end, still playing
+        update(2); // t = 1: the end, still playing, on the last key
         assertTrue(handler.isPlaying("once"));
-        assertBone(2, 4, 0, 1, 2, 3);
+        assertBone(4, 0, 8, 1, 2, 3);
         update(1); // ONCE ran out: removed
         assertFalse(handler.isPlaying("once"));
         assertBone(0, 0, 0, 0, 0, 0);
@@ -66,10 +68,10 @@ class BasicAnimationHandlerTest {
         handler.play("hold", 2.5);
         update(9); // loop: 1.125 % 1.05 = 0.075; hold: stays at 1. Both are added.
         double s = 0.5 * (0.075 + 3 * 0.075 * 0.075 - 2 * 0.075 * 0.075 * 0.075);
-        assertBone(0.3 + 2, 0.6 + 4, 0, s + 1, 2 * s + 2, 3 * s + 3);
+        assertBone(0.3 + 4, 0.6, 8, s + 1, 2 * s + 2, 3 * s + 3);
         handler.stop("loop");
         update(20);
-        assertBone(2, 4, 0, 1, 2, 3);
+        assertBone(4, 0, 8, 1, 2, 3);
         assertTrue(handler.isPlaying("hold"));
 
         handler.play("unknown", 1);
