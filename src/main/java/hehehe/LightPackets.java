@@ -101,11 +101,10 @@ public class LightPackets {
         int relativeX = x & 15;
         int relativeZ = z & 15;
 
-        // Section and local Y here use 32-block steps, unlike the 16-block math in the other
-        // methods; y = 70 gives sectionY 2 and relativeY 6. A negative y gives a negative section
-        // and set() throws.
-        int sectionY = y >> 5;
-        int relativeY = y & 31;
+        // 16-block sections counted from a world floor of -64 plus the extra section below it, as
+        // in the other methods; y = 70 gives sectionY 9 and relativeY 6.
+        int sectionY = ((y + 64) >> 4) + 1;
+        int relativeY = y & 15;
 
         BitSet blockLightMask = new BitSet();
         BitSet skyLightMask = new BitSet();
@@ -115,19 +114,13 @@ public class LightPackets {
         blockLightMask.set(sectionY);
         skyLightMask.set(sectionY);
 
-        byte[][] skyLightArray = new byte[18][];  // 18 sections
-        byte[][] blockLightArray = new byte[18][];
-
-        for (int i = 0; i < 18; i++) {
-            // These arrays are 4096 bytes, twice the 2048 used elsewhere; index below can reach
-            // (31 * 256 + 255) / 2 = 4095, so the larger size keeps it in bounds.
-            skyLightArray[i] = new byte[4096];
-            blockLightArray[i] = new byte[4096];
-        }
+        // One 2048-byte array per set mask bit: only the block's section is sent.
+        byte[][] skyLightArray = {new byte[2048]};
+        byte[][] blockLightArray = {new byte[2048]};
 
         int index = (relativeY * 16 * 16 + relativeZ * 16 + relativeX) / 2;
 
-        byte existingByte = blockLightArray[sectionY][index];
+        byte existingByte = blockLightArray[0][index];
 
         // Two blocks share a byte: even X goes in the low nibble, odd X in the high nibble.
         // lightLevel is masked to 0-15.
@@ -137,9 +130,9 @@ public class LightPackets {
             existingByte = (byte) ((existingByte & 0x0F) | ((lightLevel & 0x0F) << 4));
         }
 
-        blockLightArray[sectionY][index] = existingByte;
+        blockLightArray[0][index] = existingByte;
         // The same byte is written to sky light, so the block's sky level equals its block level.
-        skyLightArray[sectionY][index] = existingByte;
+        skyLightArray[0][index] = existingByte;
 
 
         LightData lightData = new LightData(
@@ -148,8 +141,8 @@ public class LightPackets {
                 skyLightMask,
                 emptyBlockLightMask,
                 emptySkyLightMask,
-                18,
-                18,
+                1,
+                1,
                 skyLightArray,
                 blockLightArray
         );
@@ -164,16 +157,16 @@ public class LightPackets {
     }
 
     /**
-     * Sends block light for one block with sections counted from a world floor of -64, using 24
-     * sections (world heights -64 to 319).
+     * Sends block light for one block with sections counted from a world floor of -64, using 26
+     * sections (world heights -64 to 319 and one section below and above).
      */
     public static void sendBlockLightAt(Player player, Location loc, int lightLevel) {
         // Chunk coordinates (where x,z are divided by 16)
         int chunkX = loc.getBlockX() >> 4;
         int chunkZ = loc.getBlockZ() >> 4;
 
-// Section Y calculation, offset by 64 blocks
-        int sectionY = (loc.getBlockY() + 64) >> 4;
+// Section Y calculation, offset by 64 blocks and the extra section below the world
+        int sectionY = ((loc.getBlockY() + 64) >> 4) + 1;
 
         LightData lightData = new LightData();
 
@@ -183,7 +176,7 @@ public class LightPackets {
         BitSet emptyBlockLightMask = new BitSet();
         BitSet emptySkyLightMask = new BitSet();
 
-        // Locations below -64 are clamped into section 0, so the wrong block in that section gets
+        // Locations below -80 are clamped into section 0, so the wrong block in that section gets
         // lit.
         int adjustedSectionY = Math.max(0, sectionY); // Ensure it's not negative
 
@@ -191,7 +184,7 @@ public class LightPackets {
         blockLightMask.set(adjustedSectionY);
 
 // Create light arrays
-        int totalSections = 24;
+        int totalSections = 26;
         byte[][] blockLightArray = new byte[totalSections][];
         byte[][] skyLightArray = new byte[totalSections][];
 
@@ -225,15 +218,15 @@ public class LightPackets {
 
 // Set all the needed fields using the correct setters
         lightData.setBlockLightMask(blockLightMask);
-        // The sky light mask stays empty, so sky light arrays are built but no sky light section
-        // is marked as sent.
+        // The sky light mask stays empty, so sky light arrays are built but none is sent; of the
+        // block light arrays only the marked section's is sent.
         lightData.setSkyLightMask(skyLightMask);
         lightData.setEmptyBlockLightMask(emptyBlockLightMask);
         lightData.setEmptySkyLightMask(emptySkyLightMask);
-        lightData.setBlockLightArray(blockLightArray);
-        lightData.setSkyLightArray(skyLightArray);
-        lightData.setBlockLightCount(totalSections);
-        lightData.setSkyLightCount(totalSections);
+        lightData.setBlockLightArray(new byte[][] {blockLightArray[adjustedSectionY]});
+        lightData.setSkyLightArray(new byte[0][]);
+        lightData.setBlockLightCount(1);
+        lightData.setSkyLightCount(0);
 
 // Send the light update packet
         WrapperPlayServerUpdateLight packet = new WrapperPlayServerUpdateLight(chunkX, chunkZ, lightData);
@@ -241,8 +234,8 @@ public class LightPackets {
     }
 
     /**
-     * Sends block light for one block, assuming sections start 80 blocks below y = 0, and marks
-     * sky light empty in every section; then may ask the server to resend the chunk.
+     * Sends block light for the section of one block, assuming sections start 80 blocks below
+     * y = 0, and leaves sky light as it is; then may ask the server to resend the chunk.
      */
     public static void sendSectionLight(Player player, int x, int y, int z, int lightLevel) {
 // Chunk coordinates (where x,z are divided by 16)
@@ -258,20 +251,14 @@ public class LightPackets {
         BitSet emptyBlockLightMask = new BitSet();
         BitSet emptySkyLightMask = new BitSet();
 
-        // y = 0 gives section 5, y = -80 gives section 0. Outside 0-23 no section matches and the
-        // update carries only zeros.
+        // y = 0 gives section 5, y = -80 gives section 0, y = 319 gives section 24.
         int currentSection = (y + 5 * 16) / 16;
         SolvirenDev.testMsg("currentSection: " + currentSection, true);
 
-        int totalSections = 24;
+        int totalSections = 26;
 
-// Mark every section as carrying block light and empty sky light
-        for (int i = 0; i < totalSections; i++) {
-            blockLightMask.set(i);
-            // Marking sky light as empty in all 24 sections tells the client those sections have
-            // no sky light, unlike the other methods.
-            emptySkyLightMask.set(i);
-        }
+// Mark only the block's section as carrying block light
+        blockLightMask.set(currentSection);
 
 // Create light arrays
         byte[][] blockLightArray = new byte[totalSections][];
@@ -308,10 +295,10 @@ public class LightPackets {
         lightData.setSkyLightMask(skyLightMask);
         lightData.setEmptyBlockLightMask(emptyBlockLightMask);
         lightData.setEmptySkyLightMask(emptySkyLightMask);
-        lightData.setBlockLightArray(blockLightArray);
-        lightData.setSkyLightArray(skyLightArray);
-        lightData.setBlockLightCount(totalSections);
-        lightData.setSkyLightCount(totalSections);
+        lightData.setBlockLightArray(new byte[][] {blockLightArray[currentSection]});
+        lightData.setSkyLightArray(new byte[0][]);
+        lightData.setBlockLightCount(1);
+        lightData.setSkyLightCount(0);
 
 
 // Send the light update packet

@@ -156,13 +156,33 @@ class ApiTest extends ServerTestBase {
         assertEquals(18, chunk.getSkyLightMask().cardinality());
         assertEquals((byte) 0xFF, chunk.getBlockLightArray()[17][2047]);
         WrapperPlayServerUpdateLight block = (WrapperPlayServerUpdateLight) got.get(8);
-        assertEquals("{8}", block.getLightData().getBlockLightMask().toString());
+        assertEquals("{9}", block.getLightData().getBlockLightMask().toString());
         assertTrue(block.getLightData().getSkyLightMask().isEmpty());
-        // 5 70 -3: section (70+64)/16 = 8, nibble 6*256+13*16+5 = 1749: high half of byte 874.
-        assertEquals((byte) 0x90, block.getLightData().getBlockLightArray()[8][874]);
+        assertEquals(0, block.getLightData().getSkyLightArray().length);
+        // 5 70 -3: section (70+64)/16 + 1 (the one below the world) = 9, nibble 6*256+13*16+5 = 1749: high half of
+        // byte 874 of the only array, the one of the marked section.
+        assertEquals(1, block.getLightData().getBlockLightArray().length);
+        assertEquals((byte) 0x90, block.getLightData().getBlockLightArray()[0][874]);
         WrapperPlayServerEntityMetadata pose = (WrapperPlayServerEntityMetadata) got.get(9);
         assertEquals(steve.getEntityId(), pose.getEntityId());
         assertEquals(EntityPose.SLEEPING, pose.getEntityMetadata().get(0).getValue());
+
+        // The other one-block helpers, at y 70 and -10 (local y 6 in both): 16-high sections, one 2048-byte array
+        // per set mask bit, and no sky light cleared.
+        from = StandInClient.received(steve).size();
+        LightPackets.sendBlockLight(steve, 5, 70, -3, 9);
+        LightPackets.sendSectionLight(steve, 5, 70, -3, 9);
+        LightPackets.sendBlockLight(steve, 5, -10, -3, 9);
+        got = StandInClient.received(steve).subList(from, StandInClient.received(steve).size());
+        for (int i = 0; i < 3; i++) {
+            LightData light = ((WrapperPlayServerUpdateLight) got.get(i)).getLightData();
+            assertEquals(i < 2 ? "{9}" : "{4}", light.getBlockLightMask().toString());
+            assertTrue(light.getEmptySkyLightMask().isEmpty());
+            assertEquals(light.getSkyLightMask().cardinality(), light.getSkyLightArray().length);
+            assertEquals(1, light.getBlockLightArray().length);
+            assertEquals(2048, light.getBlockLightArray()[0].length);
+            assertEquals((byte) 0x90, light.getBlockLightArray()[0][874]);
+        }
     }
 
     @Test
