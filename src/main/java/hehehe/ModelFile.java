@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.file.Paths;
 import java.util.Iterator;
 
 /**
@@ -46,9 +47,9 @@ public class ModelFile {
 
     public String getModelDirectory() {
         String modelPathInConfig = getModelId();
-        // Keeps everything up to and including the last separator; with no separator the result is
-        // empty.
-        return modelPathInConfig.substring(0, modelPathInConfig.lastIndexOf(File.separator) + 1);
+        // Keeps everything up to and including the last separator, or the namespace's ":" for a model
+        // right in its models folder; with neither the result is empty.
+        return modelPathInConfig.substring(0, Math.max(modelPathInConfig.lastIndexOf(File.separator), modelPathInConfig.indexOf(':')) + 1);
     }
 
     public String getModelName() {
@@ -85,9 +86,10 @@ public class ModelFile {
             String parentModel = parentNode.asText();
 
 
-            // Every "./" is removed, not just a leading one.
+            // "./" and "../" steps are resolved against the model's folder, after its namespace.
             if (parentModel.contains("./")) {
-                parentModel = getModelDirectory() + parentModel.replace("./", "");
+                int namespaceEnd = getModelDirectory().indexOf(':') + 1;
+                parentModel = getModelDirectory().substring(0, namespaceEnd) + Paths.get(getModelDirectory().substring(namespaceEnd)).resolve(parentModel).normalize();
                 parentModel = parentModel.replace(File.separator, "/");
                 if (parentModel.startsWith("/")) {
                     parentModel = parentModel.substring(1);

@@ -440,7 +440,8 @@ public class ModelJsonUtils {
                 JsonNode jsonNode = objectMapper.readTree(reader);
                 ArrayNode msg = (ArrayNode) jsonNode.get("overrides");
 
-                Iterator<JsonNode> iterator = msg.iterator();
+                // A file without overrides (a plain model named after a material) registers nothing.
+                Iterator<JsonNode> iterator = msg == null ? Collections.emptyIterator() : msg.iterator();
 
                 while (iterator.hasNext()) {
                     JsonNode definition = iterator.next();
@@ -523,9 +524,11 @@ public class ModelJsonUtils {
                     fileAbsolutePath = fileAbsolutePath.replace(itemDefinitionsDir + File.separator, "");
                     // When the absolute path contains itemDefinitionsDir, a .json lying directly
                     // in it keeps no separator after the prefix is removed. The item definition
-                    // files themselves are therefore never reported. Any other .json under assets
-                    // is reported unless it is in alreadyLoadedFiles.
-                    if(!alreadyLoadedFiles.contains(file) && fileAbsolutePath.contains(File.separator)) {
+                    // files themselves are therefore never reported. Any other .json in a models
+                    // folder is reported unless it is in alreadyLoadedFiles; lang, sounds or
+                    // blockstates files are no models.
+                    if(!alreadyLoadedFiles.contains(file) && fileAbsolutePath.contains(File.separator)
+                            && file.getPath().replace(assetsDir, "").contains(File.separator + "models" + File.separator)) {
                         notImportedFiles.add(file);
                         fileNotImportFound++;
                     }
@@ -653,13 +656,14 @@ public class ModelJsonUtils {
         ObjectMapper mapper = new ObjectMapper();
         try (Reader reader = new FileReader(defaultDefinitionfile)) {
             JsonNode jsonObject = mapper.readTree(reader);
-            ArrayNode msg = (ArrayNode) jsonObject.get("overrides");
+            ArrayNode msg = ((ObjectNode) jsonObject).withArray("overrides");
 
             Iterator<JsonNode> iterator = msg.iterator();
             while (iterator.hasNext()) {
                 JsonNode definition = iterator.next();
                 JsonNode predicate = definition.get("predicate");
-                int customModelData = predicate.get("custom_model_data").asInt();
+                // An override without custom_model_data (a damage or pulling predicate) counts as 0.
+                int customModelData = predicate.path("custom_model_data").asInt();
                 if(customModelData > maxCustomModelData)
                     maxCustomModelData = customModelData;
             }

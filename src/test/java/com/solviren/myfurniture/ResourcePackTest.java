@@ -15,6 +15,8 @@ import java.util.zip.ZipFile;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
+import hehehe.ModelJsonUtils;
+
 /** J9 (issue 10): default pack, pack build, self-hosted pack, download at restart. */
 class ResourcePackTest extends ServerTestBase {
 
@@ -73,6 +75,35 @@ class ResourcePackTest extends ServerTestBase {
         assertFalse(Files.exists(Paths.get(NS + "items/extra.json")));
         run("mf pack");
         assertTrue(Files.exists(Paths.get(NS + "items/extra.json")));
+        server.stop();
+    }
+
+    @Test
+    void relativeParentsAndPackBefore1v21v4() throws Exception {
+        reset();
+        start();
+        // A parent one folder up ("../"), or below a model right in models, is the model it names, and the
+        // build reads its elements.
+        write(NS + "models/block/base.json", "{\"elements\": [{\"from\": [0, 0, 0], \"to\": [16, 2, 16]}]}");
+        write(NS + "models/item/table.json", "{\"parent\": \"../block/base\"}");
+        write(NS + "models/desk.json", "{\"parent\": \"./block/base\"}");
+        run("mf pack");
+        assertTrue(read(NS + "models/item/table.json").contains("\"myfurniture:block/base\""));
+        assertTrue(read(NS + "models/desk.json").contains("\"myfurniture:block/base\""));
+        YamlConfiguration table = YamlConfiguration.loadConfiguration(Paths.get("plugins/MyFurniture/furniture/__furniture_from_textures__/myfurniture/item/table.yml").toFile());
+        assertEquals(List.of(16.0, 2.0, 16.0), table.get("displayFeatures.boundingBoxZones.0.to"));
+
+        // The build of servers before 1.21.4 (overrides): a default definition with no overrides, then one with
+        // an override without custom_model_data; a lang file beside the models.
+        String definition = TX + "assets/minecraft/models/item/blue_candle.json";
+        write(NS + "lang/en_us.json", "{}");
+        for (String json : List.of("{\"parent\": \"item/generated\"}", "{\"overrides\": [{\"predicate\": {\"damage\": 0.5}, \"model\": \"item/bow\"}]}")) {
+            write(definition, json);
+            new ModelJsonUtils().processDefinitionFiles(new String[0]);
+            String out = read(definition);
+            assertTrue(out.contains("\"custom_model_data\" : 1") && out.contains("\"model\" : \"myfurniture:item/table\""), out);
+            assertFalse(out.contains("lang") || out.contains("items/"), out);
+        }
         server.stop();
     }
 
