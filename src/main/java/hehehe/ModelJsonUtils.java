@@ -312,7 +312,7 @@ public class ModelJsonUtils {
                 modelsFiles.putAll(findModelFiles(file, newPath));
             }
             else if(file.getName().endsWith(".json")) {
-                String fileName = file.getName().replaceAll(".json", "");
+                String fileName = file.getName().replace(".json", "");
                 if (newPath.isEmpty()) {
                     newPath = newPath + fileName;
                 } else {
@@ -834,13 +834,13 @@ public class ModelJsonUtils {
     protected static void downloadPackFromGithub(CommandSender commandSender) {
         final String DOWNLOAD_URL = "https://packs.example/furniture-pack/raw/main/" + ModelJsonUtils.packZipName;
 
-        InputStream in = null;
-        try {
-            in = new URL(DOWNLOAD_URL).openStream();
+        try (InputStream in = new URL(DOWNLOAD_URL).openStream()) {
             Files.copy(in, Paths.get(ModelJsonUtils.defaultPackFile), StandardCopyOption.REPLACE_EXISTING);
             SendMessage.sendMessageNoPlch(commandSender, MyFurniture.plugin.getNameDesign() + " &7Download of the default pack succeeded (from Github) !");
         } catch (IOException e) {
             SendMessage.sendMessageNoPlch(commandSender, MyFurniture.plugin.getNameDesign() + " &7The plugin can't download the github pack, it will use a small default pack in the jar instead.");
+            // A download cut off midway leaves a part of the pack, which the jar's pack replaces.
+            new File(ModelJsonUtils.defaultPackFile).delete();
             extractPackFromJar(commandSender);
         }
     }
@@ -849,9 +849,8 @@ public class ModelJsonUtils {
         final String FILE_NAME = ModelJsonUtils.texturesDir + File.separator + ModelJsonUtils.packZipName;
         final String EXTRACT_URL = "/com/solviren/myfurniture/configs/pack/" + ModelJsonUtils.packZipName;
 
-        try {
+        try (InputStream in = MyFurniture.plugin.getClass().getResourceAsStream(EXTRACT_URL)) {
             File pdfile = new File(FILE_NAME);
-            InputStream in = MyFurniture.plugin.getClass().getResourceAsStream(EXTRACT_URL);
             // If the pack file already exists, nothing is extracted, so this fallback never
             // replaces a pack.
             if (pdfile.exists()) {
@@ -861,18 +860,16 @@ public class ModelJsonUtils {
             pdfile.getParentFile().mkdirs();
             pdfile.createNewFile();
 
-            OutputStream out = new FileOutputStream(pdfile);
-
-            byte buffer[] = new byte[1024];
-            int current = 0;
-            // read returns -1 only at the end of the stream, so zero-length reads keep the loop
-            // going.
-            while ((current = in.read(buffer)) > -1) {
-                out.write(buffer, 0, current);
+            try (OutputStream out = new FileOutputStream(pdfile)) {
+                byte buffer[] = new byte[1024];
+                int current = 0;
+                // read returns -1 only at the end of the stream, so zero-length reads keep the loop
+                // going.
+                while ((current = in.read(buffer)) > -1) {
+                    out.write(buffer, 0, current);
+                }
             }
             SendMessage.sendMessageNoPlch(commandSender, MyFurniture.plugin.getNameDesign() + " &7Download of the default pack succeeded (from jar) !");
-            out.close();
-            in.close();
 
         } catch (IOException e) {
             SendMessage.sendMessageNoPlch(commandSender, MyFurniture.plugin.getNameDesign() + " &7The plugin can't extract the default pack from the jar, contact the support !");
