@@ -88,8 +88,9 @@ public class ModelFile {
 
             // "./" and "../" steps are resolved against the model's folder, after its namespace.
             if (parentModel.contains("./")) {
-                int namespaceEnd = getModelDirectory().indexOf(':') + 1;
-                parentModel = getModelDirectory().substring(0, namespaceEnd) + Paths.get(getModelDirectory().substring(namespaceEnd)).resolve(parentModel).normalize();
+                String directory = getModelDirectory();
+                int namespaceEnd = directory.indexOf(':') + 1;
+                parentModel = directory.substring(0, namespaceEnd) + Paths.get(directory.substring(namespaceEnd)).resolve(parentModel).normalize();
                 parentModel = parentModel.replace(File.separator, "/");
                 if (parentModel.startsWith("/")) {
                     parentModel = parentModel.substring(1);
