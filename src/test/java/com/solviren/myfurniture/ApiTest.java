@@ -28,7 +28,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.standin.StandInClient;
 import org.junit.jupiter.api.*;
 
-/** J12 (issue 13): the API other plug-ins call; J13: packet helpers, DisplayFurniture, ExecutableItemDemo. */
+/** The API other plug-ins call, the packet helpers, DisplayFurniture and ExecutableItemDemo. */
 class ApiTest extends ServerTestBase {
 
     static Player steve;

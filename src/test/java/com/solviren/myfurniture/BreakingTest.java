@@ -11,7 +11,7 @@ import org.bukkit.event.Listener;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J5 (issue 6): swinging at a furniture's hitbox breaks it. */
+/** Swinging at a furniture's hitbox breaks it. */
 class BreakingTest extends ServerTestBase {
 
     static int events;

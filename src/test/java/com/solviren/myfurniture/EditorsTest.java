@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J8 (issue 9): the menus and editors open as inventories with the right items. */
+/** The menus and editors open as inventories with the right items. */
 class EditorsTest extends ServerTestBase {
 
     @BeforeAll

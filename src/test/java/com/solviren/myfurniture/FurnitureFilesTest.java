@@ -29,7 +29,7 @@ import com.solviren.myfurniture.furniture.placedfurniture.FurniturePlacedManager
 
 import hehehe.EntityFurnitureLoader;
 
-/** J1/J2 (issue 3): furniture files loaded at start and on reload, deleted, checkevents, tab completion. */
+/** Furniture files loaded at start and on reload, deleted, checkevents, tab completion. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FurnitureFilesTest extends ServerTestBase {
 

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J3 (issue 4): furniture items: give, give-folder, drop, take, clear, inspect. */
+/** Furniture items: give, give-folder, drop, take, clear, inspect. */
 class FurnitureItemsTest extends ServerTestBase {
 
     static final String CHAIR = "model=minecraft:oak_stairs tags={myfurniture:mf-id=Chair";

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J11 (issue 12): %MyFurniture_variables_furniture:X,Y,Z,WORLD_variable:NAME% through PlaceholderAPI. */
+/** %MyFurniture_variables_furniture:X,Y,Z,WORLD_variable:NAME% through PlaceholderAPI. */
 class PlaceholderTest extends ServerTestBase {
 
     static final String COLOR = "papi parse Steve %MyFurniture_variables_furniture:3,64,3,world_variable:color%";

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J4 (issue 5): right-click placing, /mf place, replace, remove, remove-all, title, restart and chunk reload. */
+/** Right-click placing, /mf place, replace, remove, remove-all, title, restart and chunk reload. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlacingTest extends ServerTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J7 (issue 8): join, player settings, rendering by distance and count, untracking, /mf settings and actionbar. */
+/** Join, player settings, rendering by distance and count, untracking, /mf settings and actionbar. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlayersTest extends ServerTestBase {
 

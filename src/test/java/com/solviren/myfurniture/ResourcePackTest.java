@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import hehehe.ModelJsonUtils;
 
-/** J9 (issue 10): default pack, pack build, self-hosted pack, download at restart. */
+/** Default pack, pack build, self-hosted pack, download at restart. */
 class ResourcePackTest extends ServerTestBase {
 
     static final String TX = "plugins/MyFurniture/__textures__/";

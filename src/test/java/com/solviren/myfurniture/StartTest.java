@@ -9,7 +9,7 @@ import java.nio.file.Paths;
 
 import org.junit.jupiter.api.Test;
 
-/** J1/J2 (issue 2): the plug-in enables in an empty server folder and /mf answers. */
+/** The plug-in enables in an empty server folder and /mf answers. */
 class StartTest extends ServerTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J6 (issue 7): click and scroll activators, sit, storage, usage, custom trigger, /mf modification. */
+/** Click and scroll activators, sit, storage, usage, custom trigger, /mf modification. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class UsingTest extends ServerTestBase {
 

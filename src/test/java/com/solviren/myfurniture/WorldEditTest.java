@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J10 (issue 11): we-place, we-replace, we-remove on a WorldEdit selection, wg-fill-region on a WorldGuard region. */
+/** /mf we-place, we-replace, we-remove on a WorldEdit selection, wg-fill-region on a WorldGuard region. */
 class WorldEditTest extends ServerTestBase {
 
     static final String STEVE = "5627dd98-e6be-3c21-b8a8-e92344183641";

@@ -1,5 +1,5 @@
 // Stand-in for the framework library (com.solviren.score.scheduler.ScheduleFeatures): the schedule settings of an
-// activator a loop option runs. Loop activators run plainly here (PLAN §4): no schedule setting is read.
+// activator a loop option runs. Loop activators run plainly here: no schedule setting is read.
 package com.solviren.score.scheduler;
 
 public class ScheduleFeatures {

@@ -1,5 +1,5 @@
 // Stand-in for the framework library (com.solviren.score.events.loop.LoopManager): keeps the activators with a loop
-// option. Loop activators are plain here (PLAN §4): they are kept, not run on a schedule.
+// option. Loop activators are plain here: they are kept, not run on a schedule.
 package com.solviren.score.events.loop;
 
 import com.solviren.score.features.custom.activators.activator.SActivator;

@@ -1,5 +1,5 @@
 // Stand-in for the framework library (com.solviren.score.pack.custom.PackManager): the resource packs the framework
-// hosts. Pack hosting is plain here (PLAN §4): packs are recorded and the load/unload printed, no web server runs.
+// hosts. Pack hosting is plain here: packs are recorded and the load/unload printed, no web server runs.
 package com.solviren.score.pack.custom;
 
 import com.solviren.score.utils.logging.Utils;
