@@ -40,8 +40,8 @@ public class OptionListenerManager {
             // listener to remove from the HandlerList; either side may be null and is then
             // skipped.
             if (couple.getElem1() != null) {
-                for(EventName eN : couple.getElem1())
-                    DynamicRegistration.getInstance().unregister(eN, MyFurniture.plugin);
+                for(EventName eventName : couple.getElem1())
+                    DynamicRegistration.getInstance().unregister(eventName, MyFurniture.plugin);
             }
             if (couple.getElem2() != null) {
                 HandlerList.unregisterAll(couple.getElem2());
@@ -61,29 +61,29 @@ public class OptionListenerManager {
         // A second call for the same option does nothing, so a listener is never registered twice.
         if (!listenersByOption.containsKey(option)) {
             List<EventName> eventsName = new ArrayList<>();
-            Listener mainListerner = null;
+            Listener mainListener = null;
             switch (o) {
                 case PLAYER_BREAK:
-                    mainListerner = new FurnitureBreakListener2();
+                    mainListener = new FurnitureBreakEventListener();
                     break;
                 case PLAYER_PLACE:
-                    mainListerner = new FurniturePlaceListener2();
+                    mainListener = new FurniturePlaceEventListener();
                     break;
                 case PLAYER_SCROLL_UP_BY_TARGETING:
-                    mainListerner = new HotbarScrollUpListener();
+                    mainListener = new HotbarScrollUpListener();
                     break;
                 case PLAYER_SCROLL_DOWN_BY_TARGETING:
-                    mainListerner = new HotbarScrollDownListener();
+                    mainListener = new HotbarScrollDownListener();
                     break;
             }
 
 
             // Options without a case above get no listener of their own (the always-registered
             // listeners serve them), but they are recorded as used all the same.
-            if (mainListerner != null) {
-                MyFurniture.plugin.getServer().getPluginManager().registerEvents(mainListerner, MyFurniture.plugin);
+            if (mainListener != null) {
+                MyFurniture.plugin.getServer().getPluginManager().registerEvents(mainListener, MyFurniture.plugin);
             }
-            listenersByOption.put(o, new Couple<>(eventsName, mainListerner));
+            listenersByOption.put(o, new Couple<>(eventsName, mainListener));
         }
     }
 

@@ -10,7 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 // Custom event
-public class FurnitureBreakListener2 implements Listener {
+public class FurnitureBreakEventListener implements Listener {
 
     @EventHandler
     public static void onFurnitureBreak(FurnitureBreakEvent e) {

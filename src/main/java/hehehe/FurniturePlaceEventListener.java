@@ -9,7 +9,7 @@ import java.util.Optional;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
-public class FurniturePlaceListener2 implements Listener {
+public class FurniturePlaceEventListener implements Listener {
 
     @EventHandler
     public static void onFurniturePlace(FurniturePlaceEvent e) {
