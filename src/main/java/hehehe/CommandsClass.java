@@ -124,7 +124,7 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
             }
             case "reload" -> {
                 if(args.length < 1) {
-                    getSPlugin().reload2(true);
+                    getSPlugin().reload(true);
                     this.getSm().sendMessage(sender, getSPlugin().getNameDesign() + " &7has been reloaded !");
                     Utils.sendConsoleMsg(getSPlugin().getNameDesign() + " &7Successfully reloaded !");
                     break;
@@ -240,7 +240,7 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
             case "show-placed" ->  {
                 if (player != null) {
 
-                    Comparator<FurniturePlaced> sortEBP = null;
+                    Comparator<FurniturePlaced> comparator = null;
                     List<Predicate<FurniturePlaced>> filters =  new ArrayList<>();
                     if(args.length >= 1) {
                         for(String arg : args) {
@@ -250,7 +250,7 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                             if(arg.contains("sort:")) {
                                 String[] split = arg.split(":");
                                 if(split.length >= 2) {
-                                    sortEBP = SortFurniturePlaced.valueOf(split[1].toUpperCase()).getComparator();
+                                    comparator = SortFurniturePlaced.valueOf(split[1].toUpperCase()).getComparator();
                                 }
                             }
                             else if(arg.contains("filter")) {
@@ -268,8 +268,8 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                         editor.setPredicates(filters);
                         reload = true;
                     }
-                    if(sortEBP != null) {
-                        editor.setComparator(sortEBP);
+                    if(comparator != null) {
+                        editor.setComparator(comparator);
                         reload = true;
                     }
                     // The menu is reloaded only when a filter or a sort was applied, so that it
@@ -289,9 +289,9 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                         return;
                     }
 
-                    List<String> blockIds = FurnitureDefaults.getInstance().getAllObjects();
+                    List<String> furnitureIds = FurnitureDefaults.getInstance().getAllObjects();
 
-                    if (blockIds.contains(args[1])) {
+                    if (furnitureIds.contains(args[1])) {
                         int quantity = 1;
                         // The quantity is read only when exactly three arguments are given. A
                         // value that cannot be parsed leaves the default of 1.
@@ -308,31 +308,31 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
                         int slot = 0;
                         // Walks every inventory slot in order. The slot counter is increased for
                         // empty slots too, so the index passed to the event always matches the
-                        // slot of item i.
-                        for (ItemStack i : inv.getContents()) {
+                        // slot of the item.
+                        for (ItemStack item : inv.getContents()) {
                             // Stops scanning once the requested amount has been fully taken.
                             if (quantity == 0) break;
 
-                            if (i != null) {
-                                Optional<Furniture> furnitureOpt = FurnitureManager.getInstance().getFurniture(i);
+                            if (item != null) {
+                                Optional<Furniture> furnitureOpt = FurnitureManager.getInstance().getFurniture(item);
                                 if (furnitureOpt.isPresent()) {
                                     Furniture furniture = furnitureOpt.get();
                                     if (furniture.getId().equals(args[1])) {
                                         // The removal event is fired before the stack amount is
                                         // changed, so listeners see the item with its amount
                                         // before removal.
-                                        RemoveItemInPlayerInventoryEvent eventToCall = new RemoveItemInPlayerInventoryEvent(target, i, slot);
+                                        RemoveItemInPlayerInventoryEvent eventToCall = new RemoveItemInPlayerInventoryEvent(target, item, slot);
                                         Bukkit.getPluginManager().callEvent(eventToCall);
 
                                         // A stack no larger than what is still owed is emptied,
                                         // and the rest carries on to later slots. For example,
                                         // asking for 5 with stacks of 3 and 4 empties the first
                                         // stack (2 still owed) and then cuts the second down to 2.
-                                        if (i.getAmount() <= quantity) {
-                                            quantity -= i.getAmount();
-                                            i.setAmount(0);
+                                        if (item.getAmount() <= quantity) {
+                                            quantity -= item.getAmount();
+                                            item.setAmount(0);
                                         } else {
-                                            i.setAmount(i.getAmount() - quantity);
+                                            item.setAmount(item.getAmount() - quantity);
                                             quantity = 0;
                                         }
                                     }
@@ -647,10 +647,10 @@ public class CommandsClass extends CommandsClassAbstract<MyFurniture> {
         if (args.length >= 2) {
             switch (args[0]) {
                 case "show-placed" -> {
-                    for (SortFurniturePlaced sortEBP : SortFurniturePlaced.values())
-                        arguments.add("sort:" + sortEBP.toString());
-                    for (FilterFurniturePlaced filterEBP : FilterFurniturePlaced.values())
-                        arguments.add("filter:" + filterEBP.toString() + ":" + "????");
+                    for (SortFurniturePlaced sort : SortFurniturePlaced.values())
+                        arguments.add("sort:" + sort.toString());
+                    for (FilterFurniturePlaced filter : FilterFurniturePlaced.values())
+                        arguments.add("filter:" + filter.toString() + ":" + "????");
                     return arguments;
                 }
                 case "clear" -> {

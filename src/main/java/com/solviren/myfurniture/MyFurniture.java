@@ -126,7 +126,7 @@ public class MyFurniture extends JavaPlugin implements SPlugin {
      * Reloads config, option listeners, messages and furniture defaults, then re-applies titles to
      * every cached placed furniture.
      */
-    public void reload2(boolean pluginCommand) {
+    public void reload(boolean pluginCommand) {
         if (isLotOfWork()) {
             Utils.sendConsoleMsg("&7================ " + NAME_COLOR + " &7================");
         } else {
