@@ -157,25 +157,24 @@ public class CustomBoundingBox {
     }
 
     /**
-     * Tests the segment against all twelve triangles and returns the closest hit, or null when
+     * Tests the ray against all twelve triangles and returns the closest hit, or null when
      * none hits.
      */
-    public RayTraceResult rayTrace(Vector3f startPos, Vector3f endPos) throws CloneNotSupportedException {
+    public RayTraceResult rayTrace(Vector3f startPos, Vector3f direction) throws CloneNotSupportedException {
 
-        Map<Point3d, Double> map = new  HashMap<>();
+        Map<Point3d, Double> hitDistances = new  HashMap<>();
 
         Point3d start =  new Point3d(startPos.x, startPos.y, startPos.z);
-        Vector3d end = new Vector3d(endPos.x, endPos.y, endPos.z);
+        Vector3d rayDirection = new Vector3d(direction.x, direction.y, direction.z);
         for(VectorTriple triangle : this.triangles){
 
 
         // Check whether the ray hits this triangle
         Point3d result = new Point3d(0, 0, 0);
-        boolean check = RayTriangleIntersection.intersects(start, end, triangle, result);
-            if(check) {
+            if(RayTriangleIntersection.intersects(start, rayDirection, triangle, result)) {
                 // Hits are keyed by point; two triangles hit at an equal point (a shared edge)
                 // collapse to one entry.
-                map.put(result,result.distance(start) );
+                hitDistances.put(result,result.distance(start) );
             }
 
 
@@ -183,11 +182,10 @@ public class CustomBoundingBox {
 
         }
 
-        if(!map.isEmpty()){
+        if(!hitDistances.isEmpty()){
             // The comparator never returns 0, which is enough for min to pick a smallest distance.
-            Point3d rightValue =  map.entrySet().stream().min((a,b)-> {if(a.getValue() > b.getValue()) {return 1;}else{ return -1;}}).get().getKey();
-            RayTraceResult res = new RayTraceResult(new org.bukkit.util.Vector(rightValue.x,rightValue.y,rightValue.z));
-            return res;
+            Point3d closestHit =  hitDistances.entrySet().stream().min((a,b)-> {if(a.getValue() > b.getValue()) {return 1;}else{ return -1;}}).get().getKey();
+            return new RayTraceResult(new org.bukkit.util.Vector(closestHit.x,closestHit.y,closestHit.z));
         }
 
 

@@ -32,14 +32,14 @@ public class ModelFile {
         }
     }
 
-    public String getPath2() {
+    public String getPath() {
         return file.getPath();
     }
 
     public String getModelId(){
         // Turns a path under assetsDir into an id, e.g. assetsDir + "/ns/models/chair/a.json"
         // becomes "/ns:chair/a" on a "/" system.
-        return getPath2()
+        return getPath()
                 .replace(ModelJsonUtils.assetsDir, "")
                 .replace(".json", "")
                 .replace(File.separator + "models" + File.separator, ":");
@@ -160,10 +160,8 @@ public class ModelFile {
                 Double[] toArray = new Double[3];
                 for (int j = 0; j < 3; j++) {
                     // Each element is expected to have three-number from and to arrays.
-                    double fromNumber = from.get(j).asDouble();
-                    fromArray[j] = fromNumber;
-                    double toNumber = to.get(j).asDouble();
-                    toArray[j] = toNumber;
+                    fromArray[j] = from.get(j).asDouble();
+                    toArray[j] = to.get(j).asDouble();
                 }
                 boundingBoxZoneFeature.getFrom().setValue(fromArray);
                 boundingBoxZoneFeature.getTo().setValue(toArray);

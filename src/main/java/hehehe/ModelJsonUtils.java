@@ -76,13 +76,13 @@ public class ModelJsonUtils {
         if (!SCore.is1v21v4Plus()) {
             processDefinitionFiles(args);
         } else {
-            boolean containsImport = true;
-            boolean containsTryToFix = true;
+            boolean importModels = true;
+            boolean tryToFix = true;
             for (String arg : args) {
                 if (arg.equalsIgnoreCase("--NotImport")) {
-                    containsImport = false;
+                    importModels = false;
                 } else if (arg.equalsIgnoreCase("--NotTryToFix")) {
-                    containsTryToFix = false;
+                    tryToFix = false;
                 }
             }
 
@@ -97,9 +97,9 @@ public class ModelJsonUtils {
             File[] files = folder.listFiles();
             for (File file : files) {
                 if (file.isDirectory()) {
-                    if(containsImport)
-                        generateItemModels(file, file.getName(), containsTryToFix);
-                    loadItemModels(file, file.getName(), containsTryToFix);
+                    if(importModels)
+                        generateItemModels(file, file.getName(), tryToFix);
+                    loadItemModels(file, file.getName(), tryToFix);
                 }
             }
         }
@@ -123,13 +123,13 @@ public class ModelJsonUtils {
 
     public void processDefinitionFiles(String[] args) {
         // Check if --NotImport or --NotTryToFix is in args
-        boolean containsImport = true;
-        boolean containsTryToFix = true;
+        boolean importModels = true;
+        boolean tryToFix = true;
         for (String arg : args) {
             if (arg.equalsIgnoreCase("--NotImport")) {
-                containsImport = false;
+                importModels = false;
             } else if (arg.equalsIgnoreCase("--NotTryToFix")) {
-                containsTryToFix = false;
+                tryToFix = false;
             }
         }
 
@@ -139,10 +139,10 @@ public class ModelJsonUtils {
             Material material = entry.getKey();
             File definitionFile = entry.getValue();
 
-            modelsFiles.addAll(loadDefinitionFile(definitionFile, material, containsTryToFix));
+            modelsFiles.addAll(loadDefinitionFile(definitionFile, material, tryToFix));
         }
 
-        if (containsImport) {
+        if (importModels) {
             List<File> alreadyLoadedFiles = new ArrayList<>();
             for (ModelFile modelFile : modelsFiles) {
                 alreadyLoadedFiles.add(modelFile.getFile());
@@ -156,13 +156,13 @@ public class ModelJsonUtils {
                 addOverride(notDefinedModelFile);
 
                 // Fix the texture paths if needed
-                if (containsTryToFix)
+                if (tryToFix)
                     fixTexturePaths(notDefinedModelFile.getPath());
             }
             // Reloading the default file registers its earlier entries a second time. Registration
             // looks up existing furniture by model name, so those entries update the same object
             // instead of creating another.
-            loadDefinitionFile(new File(defaultDefinitionFile), MyFurniture.BASE_MATERIAL, containsTryToFix);
+            loadDefinitionFile(new File(defaultDefinitionFile), MyFurniture.BASE_MATERIAL, tryToFix);
         }
     }
 
@@ -173,9 +173,9 @@ public class ModelJsonUtils {
      * root, and a folder's entries are prefixed with the folder name, for example "assets/...".
      */
     public static void createZip(String zipFilePath, List<String> filePaths, List<String> folderPaths) throws IOException {
-        File check = new File(zipFilePath);
-        if (check.exists()) {
-            check.delete();
+        File zipFile = new File(zipFilePath);
+        if (zipFile.exists()) {
+            zipFile.delete();
         }
 
         try (FileOutputStream fos = new FileOutputStream(zipFilePath);
@@ -226,7 +226,7 @@ public class ModelJsonUtils {
             // Entry names always use "/", whatever the OS separator, as zip entry names require.
             String entryPath = parentPath + "/" + file.getName();
             if (file.isDirectory()) {
-                // Ajout d'une entrÃ©e vide pour les dossiers dans le ZIP
+                // Ajout d'une entrée vide pour les dossiers dans le ZIP
                 ZipEntry zipEntry = new ZipEntry(entryPath + "/");
                 zos.putNextEntry(zipEntry);
                 zos.closeEntry();
@@ -243,15 +243,15 @@ public class ModelJsonUtils {
      * Creates items/<name>.json for each .json under the namespace's models folder, pointing at
      * "namespace:relative/path".
      */
-    public void generateItemModels(File definitionFile, String namespace, boolean tryToFix) {
+    public void generateItemModels(File namespaceFolder, String namespace, boolean tryToFix) {
 
-        Map<File, String> modelsFilesInFolder = findModelFiles(new File(definitionFile.getPath() + File.separator + "models"), "");
-        for(File modelDefFile : modelsFilesInFolder.keySet()) {
+        Map<File, String> modelsFilesInFolder = findModelFiles(new File(namespaceFolder.getPath() + File.separator + "models"), "");
+        for(File modelFile : modelsFilesInFolder.keySet()) {
 
             // Subfolders are not mirrored under items, so models with the same file name in
             // different subfolders share one item file. The first one visited wins, and HashMap
             // iteration order is unspecified.
-            File newItemModelFile = new File(definitionFile.getPath() + File.separator + "items" + File.separator + modelDefFile.getName());
+            File newItemModelFile = new File(namespaceFolder.getPath() + File.separator + "items" + File.separator + modelFile.getName());
             // Existing item files are never overwritten, so running build again keeps hand edits.
             if(newItemModelFile.exists())
                 continue;
@@ -273,7 +273,7 @@ public class ModelJsonUtils {
                 // write {"model": {"type": "minecraft:model","model": "1_20:block/blocks/furnaces/furnace_anim1"}}
                 ObjectNode objectNode = mapper.createObjectNode();
                 objectNode.put("type", "minecraft:model");
-                objectNode.put("model", namespace + ":" + modelsFilesInFolder.get(modelDefFile).replaceAll("\\\\", "/"));
+                objectNode.put("model", namespace + ":" + modelsFilesInFolder.get(modelFile).replaceAll("\\\\", "/"));
 
                 ObjectNode mainModel = mapper.createObjectNode();
                 mainModel.set("model", objectNode);
@@ -338,12 +338,12 @@ public class ModelJsonUtils {
         // not materials are logged and skipped.
         for (File definitionFile : folder.listFiles(File::isFile)) {
             String definitionId = definitionFile.getName().replace(".json", "");
-            Material materialRegistration = Material.getMaterial(definitionId.toUpperCase());
-            if (materialRegistration == null) {
+            Material material = Material.getMaterial(definitionId.toUpperCase());
+            if (material == null) {
                 Utils.sendConsoleMsg(MyFurniture.plugin, "Definition file > Material " + definitionId + " doesn't exist");
             } else {
-                Utils.sendConsoleMsg(MyFurniture.plugin, "Definition file detected: " + definitionFile.getName() + " for material " + materialRegistration);
-                definitionFiles.put(materialRegistration, definitionFile);
+                Utils.sendConsoleMsg(MyFurniture.plugin, "Definition file detected: " + definitionFile.getName() + " for material " + material);
+                definitionFiles.put(material, definitionFile);
             }
         }
         return definitionFiles;
@@ -353,12 +353,12 @@ public class ModelJsonUtils {
      * Reads the items folder of one namespace. Only the {"model":{"model":"..."}} shape that
      * generateItemModels writes is accepted; other shapes are logged and skipped.
      */
-    public List<ModelFile> loadItemModels(File definitionFile, String namespace, boolean tryToFix) {
+    public List<ModelFile> loadItemModels(File namespaceFolder, String namespace, boolean tryToFix) {
         List<ModelFile> modelsFiles = new ArrayList<>();
 
-        Utils.sendConsoleMsg(MyFurniture.plugin, "Loading the model files of the namespace: " + definitionFile.getName());
+        Utils.sendConsoleMsg(MyFurniture.plugin, "Loading the model files of the namespace: " + namespaceFolder.getName());
 
-        Map<File, String> modelsFilesInFolder = findModelFiles(new File(definitionFile.getPath() + File.separator + "items"), "");
+        Map<File, String> modelsFilesInFolder = findModelFiles(new File(namespaceFolder.getPath() + File.separator + "items"), "");
         for(File modelDefFile : modelsFilesInFolder.keySet()) {
             String itemModelPath = namespace + ":" + modelsFilesInFolder.get(modelDefFile);
 
@@ -388,16 +388,16 @@ public class ModelJsonUtils {
                 }
                 String basePath = assetsDir + File.separator + parent;
                 String completeModelPath = basePath + File.separator + "models" + File.separator + modelDefinition + ".json";
-                File textureFile = new File(completeModelPath);
+                File modelJsonFile = new File(completeModelPath);
                 // Textures are fixed before ModelFile is built, so the model is read from the
                 // rewritten file.
                 ModelFile modelFile;
                 try {
                     if(tryToFix)
-                        fixTexturePaths(textureFile.getPath());
-                    modelFile = new ModelFile(textureFile);
+                        fixTexturePaths(modelJsonFile.getPath());
+                    modelFile = new ModelFile(modelJsonFile);
                 } catch (Exception e) {
-                    Utils.sendConsoleMsg(MyFurniture.plugin, "Error while loading the model: " + textureFile);
+                    Utils.sendConsoleMsg(MyFurniture.plugin, "Error while loading the model: " + modelJsonFile);
                     continue;
                 }
                 if(tryToFix)
@@ -414,7 +414,7 @@ public class ModelJsonUtils {
             }
 
         }
-        Utils.sendConsoleMsg(MyFurniture.plugin, MyFurniture.plugin.getNameDesign() + " &7End of the definition file: &e" + definitionFile.getName() + " &7>> &e" + modelsFiles.size() + " textures loaded");
+        Utils.sendConsoleMsg(MyFurniture.plugin, MyFurniture.plugin.getNameDesign() + " &7End of the definition file: &e" + namespaceFolder.getName() + " &7>> &e" + modelsFiles.size() + " textures loaded");
 
         return modelsFiles;
     }
@@ -438,10 +438,10 @@ public class ModelJsonUtils {
 
             try (Reader reader = new FileReader(definitionFile)) {
                 JsonNode jsonNode = objectMapper.readTree(reader);
-                ArrayNode msg = (ArrayNode) jsonNode.get("overrides");
+                ArrayNode overrides = (ArrayNode) jsonNode.get("overrides");
 
                 // A file without overrides (a plain model named after a material) registers nothing.
-                Iterator<JsonNode> iterator = msg == null ? Collections.emptyIterator() : msg.iterator();
+                Iterator<JsonNode> iterator = overrides == null ? Collections.emptyIterator() : overrides.iterator();
 
                 while (iterator.hasNext()) {
                     JsonNode definition = iterator.next();
@@ -471,13 +471,13 @@ public class ModelJsonUtils {
 
                     String basePath = assetsDir + File.separator + parent;
                     String completeModelPath = basePath + File.separator + "models" + File.separator + modelDefinition + ".json";
-                    File textureFile = new File(completeModelPath);
+                    File modelJsonFile = new File(completeModelPath);
 
                     ModelFile modelFile;
                     try {
-                        modelFile = new ModelFile(textureFile);
+                        modelFile = new ModelFile(modelJsonFile);
                     } catch (Exception e) {
-                        Utils.sendConsoleMsg(MyFurniture.plugin, "Error while loading the model: " + textureFile);
+                        Utils.sendConsoleMsg(MyFurniture.plugin, "Error while loading the model: " + modelJsonFile);
                         continue;
                     }
                     if(tryToFix)
@@ -514,7 +514,7 @@ public class ModelJsonUtils {
         File[] files = folder.listFiles();
         // The count covers this folder only, not its subfolders. The log line below is printed for
         // every folder visited, including those with zero.
-        int fileNotImportFound = 0;
+        int notImportedCount = 0;
         for (File file : files) {
             if (file.isDirectory()) {
                 collectNotImported(notImportedFiles, file, alreadyLoadedFiles);
@@ -530,13 +530,13 @@ public class ModelJsonUtils {
                     if(!alreadyLoadedFiles.contains(file) && fileAbsolutePath.contains(File.separator)
                             && file.getPath().replace(assetsDir, "").contains(File.separator + "models" + File.separator)) {
                         notImportedFiles.add(file);
-                        fileNotImportFound++;
+                        notImportedCount++;
                     }
                 }
             }
         }
 
-        Utils.sendConsoleMsg(MyFurniture.plugin, "Not imported files found in the folder " + folder.getAbsolutePath() + " Amount: " + fileNotImportFound);
+        Utils.sendConsoleMsg(MyFurniture.plugin, "Not imported files found in the folder " + folder.getAbsolutePath() + " Amount: " + notImportedCount);
 
         return notImportedFiles;
     }
@@ -552,7 +552,7 @@ public class ModelJsonUtils {
     public boolean registerFurnitureFromItemModel(ModelFile model, String itemModelPath) {
         Utils.sendConsoleMsg(MyFurniture.plugin, MyFurniture.plugin.getNameDesign() + " &7Registering model: &e" + model.getModelName() + "(Path: " + model.getParentDirectory() + ")");
 
-        String eBPath = "plugins" + File.separator + "MyFurniture" + File.separator + "furniture" + File.separator + "__furniture_from_textures__" + File.separator + model.getParentDirectory() + model.getModelName() + ".yml";
+        String furniturePath = "plugins" + File.separator + "MyFurniture" + File.separator + "furniture" + File.separator + "__furniture_from_textures__" + File.separator + model.getParentDirectory() + model.getModelName() + ".yml";
         String folderPath = "plugins" + File.separator + "MyFurniture" + File.separator + "furniture" + File.separator + "__furniture_from_textures__";
         if(!model.getParentDirectory().isEmpty()) {
             folderPath += File.separator + model.getParentDirectory();
@@ -562,7 +562,7 @@ public class ModelJsonUtils {
             file.mkdirs();
         }
         Optional<Furniture> furnitureOptional = FurnitureManager.getInstance().getFurniture(model.getModelName());
-        Furniture furniture = (furnitureOptional.isPresent()) ? furnitureOptional.get() : new Furniture(model.getModelName(), eBPath);
+        Furniture furniture = (furnitureOptional.isPresent()) ? furnitureOptional.get() : new Furniture(model.getModelName(), furniturePath);
         DisplayFeatures displayFeatures = furniture.getDisplayFeatures();
         // Click-to-break is set to 3 only for newly created furniture, so a value configured
         // earlier survives a rebuild. Item model, material and custom model data are overwritten
@@ -588,7 +588,7 @@ public class ModelJsonUtils {
             furniture.save();
         } catch (Exception e) {
             e.printStackTrace();
-            Utils.sendConsoleMsg(MyFurniture.plugin, "Error while saving the furniture: " + model.getModelName() + " (path: " + eBPath + ")");
+            Utils.sendConsoleMsg(MyFurniture.plugin, "Error while saving the furniture: " + model.getModelName() + " (path: " + furniturePath + ")");
             return false;
         }
 
@@ -600,7 +600,7 @@ public class ModelJsonUtils {
     public boolean registerFurnitureFromDefinition(ModelFile model, Material material, int customModelData) {
         Utils.sendConsoleMsg(MyFurniture.plugin, "Registering model: " + model.getModelName() + "(Path: " + model.getParentDirectory() + ")");
 
-        String eBPath = "plugins" + File.separator + "MyFurniture" + File.separator + "furniture" + File.separator + "__furniture_from_textures__" + File.separator + model.getParentDirectory() + model.getModelName() + ".yml";
+        String furniturePath = "plugins" + File.separator + "MyFurniture" + File.separator + "furniture" + File.separator + "__furniture_from_textures__" + File.separator + model.getParentDirectory() + model.getModelName() + ".yml";
         String folderPath = "plugins" + File.separator + "MyFurniture" + File.separator + "furniture" + File.separator + "__furniture_from_textures__";
         if(!model.getParentDirectory().isEmpty()) {
             folderPath += File.separator + model.getParentDirectory();
@@ -610,7 +610,7 @@ public class ModelJsonUtils {
             file.mkdirs();
         }
         Optional<Furniture> furnitureOptional = FurnitureManager.getInstance().getFurniture(model.getModelName());
-        Furniture furniture = (furnitureOptional.isPresent()) ? furnitureOptional.get() : new Furniture(model.getModelName(), eBPath);
+        Furniture furniture = (furnitureOptional.isPresent()) ? furnitureOptional.get() : new Furniture(model.getModelName(), furniturePath);
         DisplayFeatures displayFeatures = furniture.getDisplayFeatures();
         if(!furnitureOptional.isPresent())
             displayFeatures.getClickToBreak().setValue(Optional.of(3));
@@ -631,7 +631,7 @@ public class ModelJsonUtils {
             furniture.save();
         } catch (Exception e) {
             e.printStackTrace();
-            Utils.sendConsoleMsg(MyFurniture.plugin, "Error while saving the furniture: " + model.getParentDirectory() + " (path: " + eBPath + ")");
+            Utils.sendConsoleMsg(MyFurniture.plugin, "Error while saving the furniture: " + model.getParentDirectory() + " (path: " + furniturePath + ")");
             return false;
         }
 
@@ -646,19 +646,19 @@ public class ModelJsonUtils {
      * file does not exist, nothing happens.
      */
     public static void addOverride(File modelFile) {
-        File defaultDefinitionfile = new File(defaultDefinitionFile);
-        if (!defaultDefinitionfile.exists()) {
-            Utils.sendConsoleMsg(MyFurniture.plugin, "The default definition file " + defaultDefinitionfile.getName() + " doesn't exist");
+        File definitionFile = new File(defaultDefinitionFile);
+        if (!definitionFile.exists()) {
+            Utils.sendConsoleMsg(MyFurniture.plugin, "The default definition file " + definitionFile.getName() + " doesn't exist");
             return;
         }
 
         int maxCustomModelData = 0;
         ObjectMapper mapper = new ObjectMapper();
-        try (Reader reader = new FileReader(defaultDefinitionfile)) {
+        try (Reader reader = new FileReader(definitionFile)) {
             JsonNode jsonObject = mapper.readTree(reader);
-            ArrayNode msg = ((ObjectNode) jsonObject).withArray("overrides");
+            ArrayNode overrides = ((ObjectNode) jsonObject).withArray("overrides");
 
-            Iterator<JsonNode> iterator = msg.iterator();
+            Iterator<JsonNode> iterator = overrides.iterator();
             while (iterator.hasNext()) {
                 JsonNode definition = iterator.next();
                 JsonNode predicate = definition.get("predicate");
@@ -688,11 +688,11 @@ public class ModelJsonUtils {
             String parent = split[0];
             String model = split[1];
             objectNode.put("model", parent + ":" + model);
-            // msg is the array inside jsonObject, so appending here changes the tree that is
+            // overrides is the array inside jsonObject, so appending here changes the tree that is
             // written back below.
-            msg.add(objectNode);
+            overrides.add(objectNode);
 
-            try (Writer writer = new FileWriter(defaultDefinitionfile)) {
+            try (Writer writer = new FileWriter(definitionFile)) {
                 DefaultPrettyPrinter printer = new DefaultPrettyPrinter();
                 mapper.setDefaultPrettyPrinter(printer);
                 mapper.enable(SerializationFeature.INDENT_OUTPUT);
@@ -814,13 +814,13 @@ public class ModelJsonUtils {
         if (!file.exists()) {
             file.mkdirs();
         } else {
-            File defaultack = new File(defaultPackFile);
-            if (defaultack.exists()) {
+            File defaultPack = new File(defaultPackFile);
+            if (defaultPack.exists()) {
                 if (!deleteIfExists) {
                     SendMessage.sendMessageNoPlch(commandSender, MyFurniture.plugin.getNameDesign() + " &7The default pack is already downloaded, Delete it first if you want to refresh it.");
                     return;
                 }
-                defaultack.delete();
+                defaultPack.delete();
             }
         }
 
@@ -850,17 +850,17 @@ public class ModelJsonUtils {
         final String EXTRACT_URL = "/com/solviren/myfurniture/configs/pack/" + ModelJsonUtils.packZipName;
 
         try (InputStream in = MyFurniture.plugin.getClass().getResourceAsStream(EXTRACT_URL)) {
-            File pdfile = new File(FILE_NAME);
+            File packFile = new File(FILE_NAME);
             // If the pack file already exists, nothing is extracted, so this fallback never
             // replaces a pack.
-            if (pdfile.exists()) {
+            if (packFile.exists()) {
                 return;
             }
             MyFurniture.plugin.getDataFolder().mkdirs();
-            pdfile.getParentFile().mkdirs();
-            pdfile.createNewFile();
+            packFile.getParentFile().mkdirs();
+            packFile.createNewFile();
 
-            try (OutputStream out = new FileOutputStream(pdfile)) {
+            try (OutputStream out = new FileOutputStream(packFile)) {
                 byte buffer[] = new byte[1024];
                 int current = 0;
                 // read returns -1 only at the end of the stream, so zero-length reads keep the loop
