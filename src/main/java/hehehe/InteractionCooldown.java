@@ -27,8 +27,7 @@ public class InteractionCooldown {
     }
 
     public boolean isOnCooldown(@NotNull UUID playerUUID) {
-        boolean result = cooldownPlayers.contains(playerUUID);
-        return result;
+        return cooldownPlayers.contains(playerUUID);
     }
 
     public void startCooldown(UUID playerUUID) {

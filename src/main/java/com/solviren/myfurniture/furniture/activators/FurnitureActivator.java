@@ -136,21 +136,19 @@ public class FurnitureActivator extends SActivator<FurnitureActivator, Furniture
     @Override
     public String getParentObjectId() {
         // An empty string is returned when no owning furniture is found.
-        String id = "";
         if (getParent() instanceof FeatureAbstract) {
             FeatureAbstract feature = (FeatureAbstract) getParent();
             int i = 0;
             // walk up at most 5 parents looking for the owning furniture
             while (feature instanceof FeatureAbstract && i != 5) {
                 if (feature instanceof Furniture) {
-                    id = ((Furniture) feature).getId();
-                    return id;
+                    return ((Furniture) feature).getId();
                 }
                 feature = (FeatureAbstract) feature.getParent();
                 i++;
             }
         }
-        return id;
+        return "";
     }
 
     @KeepMethod
@@ -259,15 +257,15 @@ public class FurnitureActivator extends SActivator<FurnitureActivator, Furniture
                     // command must contain at least one listed entry as a substring, or the
                     // activation stops.
                     if (!detailedCommands.getValue().isEmpty()) {
-                        boolean verify = true;
+                        boolean noneMatched = true;
 
                         for (String command : detailedCommands.getValue()) {
                             if (eInfo.getCommand().get().contains(command)) {
-                                verify = false;
+                                noneMatched = false;
                                 break;
                             }
                         }
-                        if (verify)
+                        if (noneMatched)
                             return;
                     }
                 }
@@ -369,14 +367,14 @@ public class FurnitureActivator extends SActivator<FurnitureActivator, Furniture
                 // The display commands get their own copy of the action info, so marking it as not
                 // player-triggered does not leak into the owner and player command runs that share
                 // the original.
-                ActionInfo aCloned = actionInfo.clone();
+                ActionInfo displayActionInfo = actionInfo.clone();
                 // The action counts as not triggered by a player when this option does not carry a
                 // player or when no player came with the event, even if the option normally has
                 // one.
                 if (!Option.getOptWithPlayer().contains(optionFeature.getValue()) || player == null)
-                    aCloned.setNoPlayerTriggeredTheAction(true);
+                    displayActionInfo.setNoPlayerTriggeredTheAction(true);
 
-                displayCommands.runCommands(aCloned, furniturePlaced.getFurniture().resolveDisplayName());
+                displayCommands.runCommands(displayActionInfo, furniturePlaced.getFurniture().resolveDisplayName());
 
 
                 if (owner != null)
@@ -391,9 +389,9 @@ public class FurnitureActivator extends SActivator<FurnitureActivator, Furniture
 
                     // Player commands use a copy whose receiver is the triggering player; the
                     // shared action info keeps the owner as receiver for the owner commands.
-                    ActionInfo aInfo2 = actionInfo.clone();
-                    aInfo2.setReceiverUUID(player.getUniqueId());
-                    playerCommands.runCommands(aInfo2, furniturePlaced.getFurniture().resolveDisplayName());
+                    ActionInfo playerActionInfo = actionInfo.clone();
+                    playerActionInfo.setReceiverUUID(player.getUniqueId());
+                    playerCommands.runCommands(playerActionInfo, furniturePlaced.getFurniture().resolveDisplayName());
                 }
 
                 SolvirenDev.testMsg("Activator 11", true);
@@ -647,7 +645,7 @@ public class FurnitureActivator extends SActivator<FurnitureActivator, Furniture
 
         // The chosen option is registered with the option listener manager so events of that kind
         // are listened for.
-        OptionListenerManager.getInstance().registerOption((SOption) optionFeature.getValue());
+        OptionListenerManager.getInstance().registerOption(optionFeature.getValue());
 
 
         for (FeatureInterface f : getFeatures())
