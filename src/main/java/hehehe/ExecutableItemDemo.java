@@ -27,8 +27,8 @@ public static void runDemo(String[] args){
             System.out.println("Executable Item found");
             ExecutableItemInterface ei = eiOpt.get();
 
-            ActivatorsFeature af = ei.getActivators();
-            LinkedHashMap<String, SActivator> activatorsMap = af.getActivators();
+            ActivatorsFeature activatorsFeature = ei.getActivators();
+            LinkedHashMap<String, SActivator> activatorsMap = activatorsFeature.getActivators();
             for(String key : activatorsMap.keySet()){
                 SActivator activator = activatorsMap.get(key);
                 System.out.println("Activator: " + activator.getId());

@@ -158,39 +158,39 @@ public class Furniture extends SObjectWithFileEditable<Furniture, FurnitureEdito
         // They are passed as the same references, not copies, so later edits to either object are
         // seen by both.
         if (getParent() instanceof Furniture) {
-            Furniture item = (Furniture) getParent();
-            item.setActivatorsFeature(this.activatorsFeature);
-            item.setTitle(this.title);
-            item.setInteractionRange(this.interactionRange);
-            item.setOnlyBreakableWithEI(this.onlyBreakableWithEI);
-            item.setDropBlockIfItIsBroken(this.dropBlockIfItIsBroken);
-            item.setDropType(this.dropType);
-            item.setResetInternalDatasWhenBroken(this.resetInternalDatasWhenBroken);
-            item.setDisplayFeatures(this.displayFeatures);
-            item.setEi(this.ei);
-            item.setSitFeatures(this.sitFeatures);
-            item.setStorageFeatures(this.storageFeatures);
+            Furniture parentFurniture = (Furniture) getParent();
+            parentFurniture.setActivatorsFeature(this.activatorsFeature);
+            parentFurniture.setTitle(this.title);
+            parentFurniture.setInteractionRange(this.interactionRange);
+            parentFurniture.setOnlyBreakableWithEI(this.onlyBreakableWithEI);
+            parentFurniture.setDropBlockIfItIsBroken(this.dropBlockIfItIsBroken);
+            parentFurniture.setDropType(this.dropType);
+            parentFurniture.setResetInternalDatasWhenBroken(this.resetInternalDatasWhenBroken);
+            parentFurniture.setDisplayFeatures(this.displayFeatures);
+            parentFurniture.setEi(this.ei);
+            parentFurniture.setSitFeatures(this.sitFeatures);
+            parentFurniture.setStorageFeatures(this.storageFeatures);
         }
     }
 
     @Override
     @KeepMethod
     public Furniture clone(FeatureParentInterface newParent) {
-        Furniture item = new Furniture(this, getId(), getPath());
+        Furniture copy = new Furniture(this, getId(), getPath());
         // Each feature is cloned with the new Furniture as its parent so that edits made on the
         // copy do not reach this instance.
-        item.setActivatorsFeature(this.activatorsFeature.clone(item));
-        item.setTitle(this.title.clone(item));
-        item.setInteractionRange(this.interactionRange.clone(item));
-        item.setOnlyBreakableWithEI(this.onlyBreakableWithEI.clone(item));
-        item.setDropBlockIfItIsBroken(this.dropBlockIfItIsBroken.clone(item));
-        item.setDropType(this.dropType.clone(item));
-        item.setResetInternalDatasWhenBroken(this.resetInternalDatasWhenBroken.clone(item));
-        item.setDisplayFeatures(this.displayFeatures.clone(item));
-        item.setEi(this.ei.clone(item));
-        item.setSitFeatures(this.sitFeatures.clone(item));
-        item.setStorageFeatures(this.storageFeatures.clone(item));
-        return item;
+        copy.setActivatorsFeature(this.activatorsFeature.clone(copy));
+        copy.setTitle(this.title.clone(copy));
+        copy.setInteractionRange(this.interactionRange.clone(copy));
+        copy.setOnlyBreakableWithEI(this.onlyBreakableWithEI.clone(copy));
+        copy.setDropBlockIfItIsBroken(this.dropBlockIfItIsBroken.clone(copy));
+        copy.setDropType(this.dropType.clone(copy));
+        copy.setResetInternalDatasWhenBroken(this.resetInternalDatasWhenBroken.clone(copy));
+        copy.setDisplayFeatures(this.displayFeatures.clone(copy));
+        copy.setEi(this.ei.clone(copy));
+        copy.setSitFeatures(this.sitFeatures.clone(copy));
+        copy.setStorageFeatures(this.storageFeatures.clone(copy));
+        return copy;
     }
 
     @Override
@@ -206,20 +206,20 @@ public class Furniture extends SObjectWithFileEditable<Furniture, FurnitureEdito
 
     @Override
     @KeepMethod
-    public List<String> load(SPlugin sPlugin, ConfigurationSection config, boolean b) {
+    public List<String> load(SPlugin sPlugin, ConfigurationSection config, boolean isPremiumLoading) {
 
         List<String> errors = new ArrayList<>();
-        errors.addAll(displayFeatures.load(sPlugin, config, b));
-        errors.addAll(title.load(sPlugin, config, b));
-        errors.addAll(interactionRange.load(sPlugin, config, b));
-        errors.addAll(onlyBreakableWithEI.load(sPlugin, config, b));
-        errors.addAll(dropBlockIfItIsBroken.load(sPlugin, config, b));
-        errors.addAll(dropType.load(sPlugin, config, b));
-        errors.addAll(resetInternalDatasWhenBroken.load(sPlugin, config, b));
+        errors.addAll(displayFeatures.load(sPlugin, config, isPremiumLoading));
+        errors.addAll(title.load(sPlugin, config, isPremiumLoading));
+        errors.addAll(interactionRange.load(sPlugin, config, isPremiumLoading));
+        errors.addAll(onlyBreakableWithEI.load(sPlugin, config, isPremiumLoading));
+        errors.addAll(dropBlockIfItIsBroken.load(sPlugin, config, isPremiumLoading));
+        errors.addAll(dropType.load(sPlugin, config, isPremiumLoading));
+        errors.addAll(resetInternalDatasWhenBroken.load(sPlugin, config, isPremiumLoading));
 
         // The ExecutableItem link is loaded after the simple features and before the activators.
         // Only a non-empty error list from it triggers the auto-generation below.
-        List<String> errorsEiFeature = this.ei.load(sPlugin, config, b);
+        List<String> errorsEiFeature = this.ei.load(sPlugin, config, isPremiumLoading);
         if (!errorsEiFeature.isEmpty()) {
             errors.addAll(errorsEiFeature);
 
@@ -238,10 +238,10 @@ public class Furniture extends SObjectWithFileEditable<Furniture, FurnitureEdito
             }
         }
 
-        errors.addAll(activatorsFeature.load(sPlugin, config, b));
+        errors.addAll(activatorsFeature.load(sPlugin, config, isPremiumLoading));
 
-        errors.addAll(sitFeatures.load(sPlugin, config, b));
-        errors.addAll(storageFeatures.load(sPlugin, config, b));
+        errors.addAll(sitFeatures.load(sPlugin, config, isPremiumLoading));
+        errors.addAll(storageFeatures.load(sPlugin, config, isPremiumLoading));
 
         return errors;
     }
@@ -323,13 +323,13 @@ public class Furniture extends SObjectWithFileEditable<Furniture, FurnitureEdito
     }
 
     @KeepMethod
-    public ItemStack buildItem(int i, @Nullable InternalData internalData) {
-        return buildItemFromData(i, internalData, false);
+    public ItemStack buildItem(int amount, @Nullable InternalData internalData) {
+        return buildItemFromData(amount, internalData, false);
     }
 
     @KeepMethod
-    public ItemStack buildItem(int i, Optional<Player> optional) {
-        return buildItemWithCreator(i, optional, false);
+    public ItemStack buildItem(int amount, Optional<Player> creator) {
+        return buildItemWithCreator(amount, creator, false);
     }
 
     @KeepMethod
@@ -393,8 +393,7 @@ public class Furniture extends SObjectWithFileEditable<Furniture, FurnitureEdito
     public Item dropItemWithData(@NotNull Location location, int amount, @Nullable InternalData overrideInternalData) {
 
         ItemStack item = buildItem(amount, overrideInternalData);
-        Item drop = location.getWorld().dropItem(location, item);
-        return drop;
+        return location.getWorld().dropItem(location, item);
     }
 
     public ItemStack buildItemFromData(int amount, @Nullable InternalData overrideInternalData, boolean forceHideMadeWith) {
@@ -493,10 +492,10 @@ public class Furniture extends SObjectWithFileEditable<Furniture, FurnitureEdito
         }
         // The per-player place limit is checked last. When it is refused, the current count is put
         // into the message.
-        PlacedFurnitureLimits.PlaceLimitResult plr = PlacedFurnitureLimits.checkPlaceLimit(player, Optional.of(getId()));
-        if (!plr.allowed) {
+        PlacedFurnitureLimits.PlaceLimitResult limitResult = PlacedFurnitureLimits.checkPlaceLimit(player, Optional.of(getId()));
+        if (!limitResult.allowed) {
             if (showErrorToThePLayer)
-                SendMessage.sendMessageNoPlch(player, StringConverter.replaceVariable(MessageMain.getInstance().getMessage(MyFurniture.plugin, Message.PLAYER_LIMIT), player.getName(), "", plr.count + "", 0));
+                SendMessage.sendMessageNoPlch(player, StringConverter.replaceVariable(MessageMain.getInstance().getMessage(MyFurniture.plugin, Message.PLAYER_LIMIT), player.getName(), "", limitResult.count + "", 0));
             return false;
         }
 

@@ -59,8 +59,7 @@ public class FurnitureDefaults extends SObjectWithFileLoader<Furniture> {
 
     public Map<String, List<String>> getDefaultItems() {
         // No default items are defined, so this map is always empty.
-        Map<String, List<String>> defaultItems = new HashMap<>();
-        return defaultItems;
+        return new HashMap<>();
     }
 
     @KeepMethod
@@ -71,16 +70,16 @@ public class FurnitureDefaults extends SObjectWithFileLoader<Furniture> {
     @KeepMethod
     public Optional<Furniture> getObject(FileConfiguration itemConfig, String id, boolean showError, boolean isPremiumLoading, String path) {
         List<String> errors = new ArrayList<>();
-        Furniture item = new Furniture(id, path);
+        Furniture furniture = new Furniture(id, path);
         // load returns its errors as a list, and the object is kept even when there are some.
-        errors.addAll(item.load(MyFurniture.plugin, itemConfig, isPremiumLoading));
+        errors.addAll(furniture.load(MyFurniture.plugin, itemConfig, isPremiumLoading));
 
         if (showError) {
             for (String error : errors)
                 Utils.sendConsoleMsg("&5MyFurniture " + StringConverter.coloredString(error));
         }
-        // Never empty, because item is always a newly created object.
-        return Optional.ofNullable(item);
+        // Never empty, because furniture is always a newly created object.
+        return Optional.ofNullable(furniture);
 
     }
 

@@ -58,7 +58,7 @@ public class FurnitureManager extends SObjectWithFileManager<Furniture> implemen
 
     @KeepMethod
     @Override
-    public void actionOnObjectWhenReloading(Furniture item) {
+    public void actionOnObjectWhenReloading(Furniture furniture) {
     }
 
     @KeepMethod
@@ -79,8 +79,8 @@ public class FurnitureManager extends SObjectWithFileManager<Furniture> implemen
     @KeepMethod
     public boolean isValidID(String id) {
         // Exact, case-sensitive id match, searched among loaded objects only.
-        for (Furniture item : this.getLoadedObjects()) {
-            if (item.getId().equals(id)) {
+        for (Furniture furniture : this.getLoadedObjects()) {
+            if (furniture.getId().equals(id)) {
                 return true;
             }
         }
@@ -89,9 +89,9 @@ public class FurnitureManager extends SObjectWithFileManager<Furniture> implemen
 
     @KeepMethod
     public Optional<Furniture> getFurniture(String id) {
-        for (Furniture item : this.getLoadedObjects()) {
-            if (item.getId().equals(id)) {
-                return Optional.of(item);
+        for (Furniture furniture : this.getLoadedObjects()) {
+            if (furniture.getId().equals(id)) {
+                return Optional.of(furniture);
             }
         }
         return Optional.empty();
@@ -133,8 +133,8 @@ public class FurnitureManager extends SObjectWithFileManager<Furniture> implemen
         }
         if (id.isEmpty()) return null;
         // Unlike the id lookups above, this searches all objects, not only loaded ones.
-        for (final Furniture infoItem : this.getAllObjects()) {
-            if (infoItem.getId().equals(id)) return infoItem;
+        for (final Furniture furniture : this.getAllObjects()) {
+            if (furniture.getId().equals(id)) return furniture;
         }
         return null;
     }

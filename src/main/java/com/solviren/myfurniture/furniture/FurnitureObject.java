@@ -69,9 +69,9 @@ public class FurnitureObject implements FurnitureObjectInterface {
         }
     }
 
-    public FurnitureObject(@NotNull ItemStack item, List<String> whiteListedEB) {
+    public FurnitureObject(@NotNull ItemStack item, List<String> whiteListedID) {
         this.item = item;
-        this.config = FurnitureManager.getInstance().getFurniture(item, whiteListedEB);
+        this.config = FurnitureManager.getInstance().getFurniture(item, whiteListedID);
         this.valid = this.config != null;
         this.internalData = new InternalData();
 
@@ -287,7 +287,7 @@ public class FurnitureObject implements FurnitureObjectInterface {
     public ItemStack getItem() {
         return item;
     }
-    public ItemKeyWriterReader getItemKeyWriterReader2(){ return itemKeyWriterReader; }
+    public ItemKeyWriterReader getItemKeyWriterReader(){ return itemKeyWriterReader; }
     public void setItem(ItemStack item) {
         this.item = item;
     }
