@@ -89,17 +89,17 @@ public class FurnitureRenderListener implements Listener {
             // Nothing is rendered for a player whose settings could not be loaded.
             PlayerSettings playerSettings = PlayerSettingsManager.getInstance().getLoadedObjectWithID(p.getUniqueId().toString()).orElse(null);
             if (playerSettings == null) return;
-            int maxrenderVisually = playerSettings.getMaxFurnitureRendered().getValue().get();
+            int remainingToRender = playerSettings.getMaxFurnitureRendered().getValue().get();
             for (FurniturePlaced furniturePlaced : sorted.keySet()) {
                 // Only the nearest maxFurnitureRendered pieces are updated;
                 // all farther ones are hidden.
-                if (maxrenderVisually <= 0) {
+                if (remainingToRender <= 0) {
                     furniturePlaced.hideEntityFrom(p);
                     furniturePlaced.hideFrom(p);
                 } else {
                     furniturePlaced.updateVisibility(p, sorted.get(furniturePlaced), playerSettings);
                 }
-                maxrenderVisually--;
+                remainingToRender--;
             }
 
         } catch (ConcurrentModificationException e) {

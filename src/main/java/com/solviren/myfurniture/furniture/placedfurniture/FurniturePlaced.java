@@ -97,13 +97,13 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
      * Builds a placed furniture from values already known, without reading the entity. The id is a
      * fresh random UUID, so two instances never share an id even when they wrap the same entity.
      */
-    public FurniturePlaced(@NotNull Entity mainEntity, @NotNull Location location, @NotNull AbstractFurniture creation, @NotNull String MF_ID, @NotNull InternalData internalData) {
+    public FurniturePlaced(@NotNull Entity mainEntity, @NotNull Location location, @NotNull AbstractFurniture creation, @NotNull String furnitureId, @NotNull InternalData internalData) {
         super(MyFurniture.plugin, UUID.randomUUID().toString(), FeatureSettingsSCore.FURNITUREPLACED);
         this.entity = mainEntity;
         this.removed = false;
         this.myFurniture = false;
         this.location = location;
-        this.furnitureId = MF_ID;
+        this.furnitureId = furnitureId;
         this.creation = creation;
 
         this.internalData = internalData;
@@ -126,11 +126,11 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
 
         PersistentDataContainer persistentDataContainer = this.entity.getPersistentDataContainer();
 
-        Optional<String> MFIDOpt = NameSpaceKeyWriterReader.readString(SCore.plugin, persistentDataContainer, "MF-ID");
-        if (!MFIDOpt.isPresent()) {
+        Optional<String> furnitureIdOpt = NameSpaceKeyWriterReader.readString(SCore.plugin, persistentDataContainer, "MF-ID");
+        if (!furnitureIdOpt.isPresent()) {
             return;
         }
-        this.furnitureId = MFIDOpt.get();
+        this.furnitureId = furnitureIdOpt.get();
 
         Optional<Furniture> furnitureOptional = FurnitureManager.getInstance().getLoadedObjectWithID(this.furnitureId);
         if (!furnitureOptional.isPresent()) {
@@ -175,8 +175,8 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
         internalData.saveInEntity(getEntity());
     }
 
-    public void updateUsage(int i) {
-        setUsage(i);
+    public void updateUsage(int usage) {
+        setUsage(usage);
     }
 
     public StringPlaceholder getPlaceholder() {
@@ -274,8 +274,7 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
     @Override
     @KeepMethod
     public FurniturePlaced clone(FeatureParentInterface newParent) {
-        FurniturePlaced executableBlockPlaced = new FurniturePlaced(this.entity, this.location, this.creation, this.furnitureId, this.internalData);
-        return executableBlockPlaced;
+        return new FurniturePlaced(this.entity, this.location, this.creation, this.furnitureId, this.internalData);
     }
 
     public boolean delete() {
@@ -472,7 +471,7 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
     }
 
     public FurnitureObject buildItem() {
-        return buildItem((UUID) null);
+        return buildItem(null);
     }
 
     public FurnitureObject buildItem(@Nullable UUID creator) {
@@ -505,7 +504,7 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
             getFurniture().getTitle().remove(holoLocation);
         }
 
-        AtomicReference<StorageMinecart> chestBoat = new AtomicReference<>();
+        AtomicReference<StorageMinecart> chestMinecart = new AtomicReference<>();
         // A chest minecart tied to this furniture is found by searching a tiny box around the main
         // entity and matching its "MF-CHEST" tag against the main entity's UUID. Only the first
         // match is removed.
@@ -515,11 +514,11 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
 
             Optional<String> mainId = NameSpaceKeyWriterReader.readString(SCore.plugin, entity.getPersistentDataContainer(), "MF-CHEST");
             if (mainId.isPresent() && mainId.get().equals(this.getEntity().getUniqueId().toString())) {
-                chestBoat.set((StorageMinecart) entity);
+                chestMinecart.set((StorageMinecart) entity);
                 break;
             }
         }
-        if (chestBoat.get() != null) chestBoat.get().remove();
+        if (chestMinecart.get() != null) chestMinecart.get().remove();
 
         // Dropped from the manager cache last, after every visual part is gone.
         FurniturePlacedManager.getInstance().removeFromCache(this);
@@ -531,15 +530,15 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
 
     @Nullable
     public Furniture getFurniture() {
-        Optional<Furniture> oOpt = FurnitureManager.getInstance().getLoadedObjectWithID(this.furnitureId);
-        if (oOpt.isPresent()) return oOpt.get();
+        Optional<Furniture> furnitureOpt = FurnitureManager.getInstance().getLoadedObjectWithID(this.furnitureId);
+        if (furnitureOpt.isPresent()) return furnitureOpt.get();
         else return null;
     }
 
     public boolean hasLoopActivator() {
-        Furniture eB = getFurniture();
-        if (eB == null) return false;
-        for (SActivator act : eB.getActivators().getActivators().values()) {
+        Furniture furniture = getFurniture();
+        if (furniture == null) return false;
+        for (SActivator act : furniture.getActivators().getActivators().values()) {
             if (act.getOption().isLoopOption()) {
                 return true;
             }
@@ -655,11 +654,11 @@ public class FurniturePlaced extends SObject<FurniturePlaced, GUI, NewGUIManager
             ItemMeta meta = visualItem.getItemMeta();
 
             if (SCore.is1v21v4Plus()) {
-                Optional<String> intOpt = displayFeatures.getItemModel().getValue();
-                intOpt.ifPresent(s -> meta.setItemModel(NamespacedKey.fromString(s)));
+                Optional<String> itemModelOpt = displayFeatures.getItemModel().getValue();
+                itemModelOpt.ifPresent(s -> meta.setItemModel(NamespacedKey.fromString(s)));
             } else {
-                Optional<Integer> intOpt = displayFeatures.getCustomModelData().getValue();
-                intOpt.ifPresent(meta::setCustomModelData);
+                Optional<Integer> customModelDataOpt = displayFeatures.getCustomModelData().getValue();
+                customModelDataOpt.ifPresent(meta::setCustomModelData);
             }
 
             visualItem.setItemMeta(meta);

@@ -58,13 +58,13 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
 
     @Override
     @KeepMethod
-    public void actionOnObjectWhenLoading(final FurniturePlaced executableBlockPlaced) {
+    public void actionOnObjectWhenLoading(final FurniturePlaced furniturePlaced) {
         // Nothing to do here
     }
 
     @Override
     @KeepMethod
-    public void actionOnObjectWhenReloading(final FurniturePlaced executableBlockPlaced) {
+    public void actionOnObjectWhenReloading(final FurniturePlaced furniturePlaced) {
         // Nothing to do here
 
     }
@@ -181,24 +181,24 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
         return Optional.empty();
     }
 
-    public Optional<FurniturePlaced> getByEntity(final Entity byDisplay) {
-        if (furnitureByEntity.containsKey(byDisplay)) {
-            return Optional.ofNullable(furnitureByEntity.get(byDisplay));
+    public Optional<FurniturePlaced> getByEntity(final Entity entity) {
+        if (furnitureByEntity.containsKey(entity)) {
+            return Optional.ofNullable(furnitureByEntity.get(entity));
         }
         return Optional.empty();
     }
 
-    public Optional<TargetResult> rayTraceFromLocation(Player player, Location pos, Vector view, double editY, double distance, Vector POS_ARRAY_CACHE) {
+    public Optional<TargetResult> rayTraceFromLocation(Player player, Location pos, Vector view, double editY, double distance, Vector hitPos) {
         // Location.add changes pos itself, so the caller's Location is moved up by editY.
         Location loc = pos.add(0, editY, 0);
-        return rayTrace(loc, view, getNear(player.getLocation(), distance), POS_ARRAY_CACHE);
+        return rayTrace(loc, view, getNear(player.getLocation(), distance), hitPos);
     }
 
-    public Optional<TargetResult> rayTraceFromEyes(Player player, double distance, Vector POS_ARRAY_CACHE) {
+    public Optional<TargetResult> rayTraceFromEyes(Player player, double distance, Vector hitPos) {
         Location loc = player.getEyeLocation();
         // The direction is a unit vector and is scaled to length 5 before tracing. Candidates are
         // limited to furniture within distance of the player's feet, not the eyes.
-        return rayTrace(loc, loc.getDirection().clone().multiply(5), getNear(player.getLocation(), distance), POS_ARRAY_CACHE);
+        return rayTrace(loc, loc.getDirection().clone().multiply(5), getNear(player.getLocation(), distance), hitPos);
     }
 
     public Optional<TargetResult> rayTraceFromPlayer(Player player) {
@@ -211,10 +211,10 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
      * furniture's interaction range. Types other than ItemDisplayFurniture and DisplayFurniture
      * are skipped.
      */
-    public Optional<TargetResult> rayTrace(Location pos, Vector view, Collection<FurniturePlaced> whitelist, Vector POS_ARRAY_CACHE) {
+    public Optional<TargetResult> rayTrace(Location pos, Vector view, Collection<FurniturePlaced> whitelist, Vector hitPos) {
         Vector posVec = pos.toVector();
-        Vector3f POS_NOT_VEC = posVec.toVector3f();
-        Vector3f VIEW_NOT_VEC = view.toVector3f();
+        Vector3f pos3f = posVec.toVector3f();
+        Vector3f view3f = view.toVector3f();
 
         // furnitureplaced{distance}
         Map<FurniturePlaced, Double> possibleElements = new HashMap<>();
@@ -223,42 +223,42 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
         Map<FurniturePlaced, String> boundingBoxesID = new HashMap<>();
         Map<FurniturePlaced, Vector> hitPositions = new HashMap<>();
 
-        for (FurniturePlaced placeF : whitelist) {
-            Furniture furniture = placeF.getFurniture();
-            AbstractFurniture af = placeF.getCreation();
+        for (FurniturePlaced placed : whitelist) {
+            Furniture furniture = placed.getFurniture();
+            AbstractFurniture creation = placed.getCreation();
             List<CustomBoundingBox> boundingBoxes = new ArrayList<>();
-            if (af instanceof ItemDisplayFurniture) {
-                ItemDisplayFurniture fid = (ItemDisplayFurniture) af;
-                boundingBoxes = fid.getBoundingBoxes();
-            } else if (af instanceof DisplayFurniture) {
-                DisplayFurniture fid = (DisplayFurniture) af;
-                boundingBoxes = fid.getBoundingBoxes();
+            if (creation instanceof ItemDisplayFurniture) {
+                ItemDisplayFurniture itemDisplayFurniture = (ItemDisplayFurniture) creation;
+                boundingBoxes = itemDisplayFurniture.getBoundingBoxes();
+            } else if (creation instanceof DisplayFurniture) {
+                DisplayFurniture displayFurniture = (DisplayFurniture) creation;
+                boundingBoxes = displayFurniture.getBoundingBoxes();
             } else continue;
             for (CustomBoundingBox boundingBox : boundingBoxes) {
                 RayTraceResult rayTraceResult = null;
                 try {
-                    rayTraceResult = boundingBox.rayTrace(POS_NOT_VEC, VIEW_NOT_VEC);
+                    rayTraceResult = boundingBox.rayTrace(pos3f, view3f);
                 } catch (CloneNotSupportedException e) {
                     throw new RuntimeException(e);
                 }
                 if (rayTraceResult != null) {
-                    double vec3Dis = rayTraceResult.getHitPosition().distance(posVec);
-                    if (vec3Dis > furniture.getInteractionRange().getValue().get()) {
+                    double hitDistance = rayTraceResult.getHitPosition().distance(posVec);
+                    if (hitDistance > furniture.getInteractionRange().getValue().get()) {
                         continue;
                     }
                     // Furniture with several boxes keeps only its nearest hit. When two boxes are
                     // exactly as close, the first one keeps the place.
-                    if (possibleElements.containsKey(placeF)) {
+                    if (possibleElements.containsKey(placed)) {
                         // smaller than the current
-                        if (possibleElements.get(placeF) > vec3Dis) {
-                            possibleElements.put(placeF, vec3Dis);
-                            hitPositions.put(placeF, rayTraceResult.getHitPosition());
-                            boundingBoxesID.put(placeF, boundingBox.getName());
+                        if (possibleElements.get(placed) > hitDistance) {
+                            possibleElements.put(placed, hitDistance);
+                            hitPositions.put(placed, rayTraceResult.getHitPosition());
+                            boundingBoxesID.put(placed, boundingBox.getName());
                         }
                     } else {
-                        possibleElements.put(placeF, vec3Dis);
-                        hitPositions.put(placeF, rayTraceResult.getHitPosition());
-                        boundingBoxesID.put(placeF, boundingBox.getName());
+                        possibleElements.put(placed, hitDistance);
+                        hitPositions.put(placed, rayTraceResult.getHitPosition());
+                        boundingBoxesID.put(placed, boundingBox.getName());
                     }
                 }
             }
@@ -271,12 +271,12 @@ public class FurniturePlacedManager extends SObjectManager<FurniturePlaced> {
             for (Map.Entry<FurniturePlaced, Double> entry : possibleElements.entrySet()) {
                 if (entry.getValue().equals(min)) {
                     Vector result = hitPositions.get(entry.getKey());
-                    // The hit point is also written into POS_ARRAY_CACHE, so the caller receives
+                    // The hit point is also written into hitPos, so the caller receives
                     // the coordinates through that argument as well.
-                    POS_ARRAY_CACHE.setX(result.getX());
-                    POS_ARRAY_CACHE.setY(result.getY());
-                    POS_ARRAY_CACHE.setZ(result.getZ());
-                    TargetResult targetResult = new TargetResult(entry.getKey(), new Location(pos.getWorld(), POS_ARRAY_CACHE.getX(), POS_ARRAY_CACHE.getY(), POS_ARRAY_CACHE.getZ()), boundingBoxesID.get(entry.getKey()));
+                    hitPos.setX(result.getX());
+                    hitPos.setY(result.getY());
+                    hitPos.setZ(result.getZ());
+                    TargetResult targetResult = new TargetResult(entry.getKey(), new Location(pos.getWorld(), hitPos.getX(), hitPos.getY(), hitPos.getZ()), boundingBoxesID.get(entry.getKey()));
                     return Optional.of(targetResult);
                 }
             }
