@@ -70,8 +70,8 @@ public class DisplayFurniture extends AbstractFurniture {
             Player player = ((Player) placer);
             Vector hitPos = new Vector();
 
-            Optional<TargetResult> eBPOpt = FurniturePlacedManager.getInstance().rayTraceFromEyes(player, 10, hitPos);
-            if (eBPOpt.isPresent()) {
+            Optional<TargetResult> targetResultOptional = FurniturePlacedManager.getInstance().rayTraceFromEyes(player, 10, hitPos);
+            if (targetResultOptional.isPresent()) {
 
                 // Raised by half a block above the hit point of the furniture ray trace.
                 base = new Location(player.getWorld(), hitPos.getX(), hitPos.getY(), hitPos.getZ()).add(0, 0.5, 0);
@@ -79,7 +79,7 @@ public class DisplayFurniture extends AbstractFurniture {
 
                 useSpecialFeature = true;
             } else {
-                RayTraceResult rayTraceResult = ((Player) placer).rayTraceBlocks(5);
+                RayTraceResult rayTraceResult = player.rayTraceBlocks(5);
                 if (rayTraceResult != null) {
 
                     base = rayTraceResult.getHitPosition().toLocation(player.getWorld());
@@ -90,17 +90,17 @@ public class DisplayFurniture extends AbstractFurniture {
                         // Finds the smallest start and largest end z of all bounding box zones, in
                         // sixteenths of a block; with no zones zMin stays at Double.MAX_VALUE and
                         // the size becomes negative infinity.
-                        Map<String, BoundingBoxZone> mp = this.getFurniture().getDisplayFeatures().getBoundingBoxZoneGroup().getZones();
+                        Map<String, BoundingBoxZone> zones = this.getFurniture().getDisplayFeatures().getBoundingBoxZoneGroup().getZones();
                         double zMin = Double.MAX_VALUE;
                         double zMax = -Double.MAX_VALUE;
 
-                        for (String key : mp.keySet()) {
-                            BoundingBoxZone bbzf = mp.get(key);
-                            double check = (double) bbzf.getFrom().getArrayValueAtIndex(2);
+                        for (String key : zones.keySet()) {
+                            BoundingBoxZone zone = zones.get(key);
+                            double check = zone.getFrom().getArrayValueAtIndex(2);
                             if (check < zMin) {
                                 zMin = check;
                             }
-                            check = (double) bbzf.getTo().getArrayValueAtIndex(2);
+                            check = zone.getTo().getArrayValueAtIndex(2);
                             if (check > zMax) {
                                 zMax = check;
                             }
@@ -275,13 +275,13 @@ public class DisplayFurniture extends AbstractFurniture {
             ArrayFeature<Double> to = value.getTo();
             // Zone corners are stored in sixteenths of a block; 8 becomes 0.5.
             Vector3f fromLoc = new Vector3f(
-                    (float) ((double) from.getArrayValueAtIndex(0) / 16),
-                    (float) ((double) from.getArrayValueAtIndex(1) / 16),
-                    (float) ((double) from.getArrayValueAtIndex(2) / 16));
+                    (float) (from.getArrayValueAtIndex(0) / 16),
+                    (float) (from.getArrayValueAtIndex(1) / 16),
+                    (float) (from.getArrayValueAtIndex(2) / 16));
             Vector3f toLoc = new Vector3f(
-                    (float) ((double) to.getArrayValueAtIndex(0) / 16),
-                    (float) ((double) to.getArrayValueAtIndex(1) / 16),
-                    (float) ((double) to.getArrayValueAtIndex(2) / 16));
+                    (float) (to.getArrayValueAtIndex(0) / 16),
+                    (float) (to.getArrayValueAtIndex(1) / 16),
+                    (float) (to.getArrayValueAtIndex(2) / 16));
             // FROM AND TO LOCATIONS
             CustomBoundingBox notCartesianParralelBoundingBox = new CustomBoundingBox(fromLoc, toLoc, value.getId());
 

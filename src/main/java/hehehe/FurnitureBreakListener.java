@@ -87,12 +87,12 @@ public class FurnitureBreakListener implements Listener {
 
 
         // required item to break
-        ItemStack item1 = player.getInventory().getItemInMainHand();
+        ItemStack heldItem = player.getInventory().getItemInMainHand();
         // An empty main hand falls back to the off-hand item for the break requirement.
-        if (item1.getType().equals(Material.AIR)) {
-            item1 = player.getInventory().getItemInOffHand();
+        if (heldItem.getType().equals(Material.AIR)) {
+            heldItem = player.getInventory().getItemInOffHand();
         }
-        if (!furniture.getOnlyBreakableWithEI().isValid(item1)) {
+        if (!furniture.getOnlyBreakableWithEI().isValid(heldItem)) {
             SolvirenDev.testMsg("BlockBreakEvent NOT THE GOOD EI", DEBUG);
             return;
         }

@@ -70,7 +70,7 @@ public class FurnitureInteractListener implements Listener {
             // seats.
             if (furniturePlaced.getFurniture().getSitFeatures().getPlayerCanSit().getValue()) {
                 Location loc = targetResult.getLocation();
-                TextDisplay textDisplay = (TextDisplay) loc.getWorld().spawn(loc, TextDisplay.class);
+                TextDisplay textDisplay = loc.getWorld().spawn(loc, TextDisplay.class);
                 textDisplay.setInvisible(true);
                 textDisplay.addPassenger(player);
                 PersistentDataContainer persistentDataContainer = textDisplay.getPersistentDataContainer();
@@ -81,7 +81,7 @@ public class FurnitureInteractListener implements Listener {
             // linked to the furniture by the entity UUID in its MF-CHEST tag.
             StorageFeatures storageFeatures = furniturePlaced.getFurniture().getStorageFeatures();
             if (storageFeatures.getEnable().getValue()) {
-                AtomicReference<StorageMinecart> chestBoat = new AtomicReference<>();
+                AtomicReference<StorageMinecart> storageCart = new AtomicReference<>();
                 // A 0.05 box only finds carts spawned exactly at the furniture location; if the
                 // furniture entity moves, the old cart is no longer found and a new empty one is
                 // created.
@@ -91,7 +91,7 @@ public class FurnitureInteractListener implements Listener {
                     Optional<String> mainId = NameSpaceKeyWriterReader.readString(SCore.plugin, entity.getPersistentDataContainer(), "MF-CHEST");
                     if (mainId.isPresent()) {
                         if (mainId.get().equals(furniturePlaced.getEntity().getUniqueId().toString())) {
-                            chestBoat.set((StorageMinecart) entity);
+                            storageCart.set((StorageMinecart) entity);
                             break;
                         }
                     }
@@ -99,32 +99,32 @@ public class FurnitureInteractListener implements Listener {
 
                 // No linked cart yet, so one is created; it is made invulnerable, silent,
                 // gravity-free and persistent so it survives and stays put across restarts.
-                if (chestBoat.get() == null) {
-                    TextDisplay textDisplay = (TextDisplay) furniturePlaced.getEntity().getLocation().getWorld().spawn(furniturePlaced.getEntity().getLocation(), TextDisplay.class);
+                if (storageCart.get() == null) {
+                    TextDisplay textDisplay = furniturePlaced.getEntity().getLocation().getWorld().spawn(furniturePlaced.getEntity().getLocation(), TextDisplay.class);
                     textDisplay.setInvisible(true);
 
-                    chestBoat.set((StorageMinecart) player.getLocation().getWorld().spawn(furniturePlaced.getEntity().getLocation(), StorageMinecart.class));
-                    chestBoat.get().setInvulnerable(true);
-                    chestBoat.get().setCustomNameVisible(false);
-                    chestBoat.get().setSilent(true);
-                    chestBoat.get().setGravity(false);
-                    chestBoat.get().setPersistent(true);
-                    chestBoat.get().setInvisible(true);
+                    storageCart.set(player.getLocation().getWorld().spawn(furniturePlaced.getEntity().getLocation(), StorageMinecart.class));
+                    storageCart.get().setInvulnerable(true);
+                    storageCart.get().setCustomNameVisible(false);
+                    storageCart.get().setSilent(true);
+                    storageCart.get().setGravity(false);
+                    storageCart.get().setPersistent(true);
+                    storageCart.get().setInvisible(true);
                     // An absent title gives an empty inventory name.
-                    chestBoat.get().customName(Component.text(StringConverter.coloredString(storageFeatures.getTitle().getValue().orElse(""))));
-                    PersistentDataContainer persistentDataContainer = chestBoat.get().getPersistentDataContainer();
+                    storageCart.get().customName(Component.text(StringConverter.coloredString(storageFeatures.getTitle().getValue().orElse(""))));
+                    PersistentDataContainer persistentDataContainer = storageCart.get().getPersistentDataContainer();
                     NameSpaceKeyWriterReader.writeString(SCore.plugin, persistentDataContainer, "MF-CHEST", furniturePlaced.getEntity().getUniqueId().toString());
 
                     // Riding the text display holds the cart at the furniture location.
-                    textDisplay.addPassenger(chestBoat.get());
+                    textDisplay.addPassenger(storageCart.get());
                     // Registered so the cart is tracked together with the furniture entities.
-                    EntityFurnitureLoader.getInstance().register(chestBoat.get());
+                    EntityFurnitureLoader.getInstance().register(storageCart.get());
                 }
 
                 // The inventory only opens when SafeOpen allows this player to open at that
                 // location.
-                if (SafeOpen.verifSafeOpen(player.getUniqueId(), chestBoat.get().getLocation())) {
-                    player.openInventory(chestBoat.get().getInventory());
+                if (SafeOpen.verifSafeOpen(player.getUniqueId(), storageCart.get().getLocation())) {
+                    player.openInventory(storageCart.get().getInventory());
                 }
             }
 
@@ -161,7 +161,7 @@ public class FurnitureInteractListener implements Listener {
         SitFeatures sitFeatures = furniturePlaced.getFurniture().getSitFeatures();
         if (sitFeatures.getPlayerCanSit().getValue()) {
             Location loc = targetResult.getLocation();
-            TextDisplay textDisplay = (TextDisplay) loc.getWorld().spawn(loc, TextDisplay.class);
+            TextDisplay textDisplay = loc.getWorld().spawn(loc, TextDisplay.class);
             textDisplay.setInvisible(true);
             textDisplay.addPassenger(player);
             PersistentDataContainer persistentDataContainer = textDisplay.getPersistentDataContainer();
@@ -170,40 +170,40 @@ public class FurnitureInteractListener implements Listener {
 
         StorageFeatures storageFeatures = furniturePlaced.getFurniture().getStorageFeatures();
         if (storageFeatures.getEnable().getValue()) {
-            AtomicReference<StorageMinecart> chestBoat = new AtomicReference<>();
+            AtomicReference<StorageMinecart> storageCart = new AtomicReference<>();
             Collection<Entity> entities = furniturePlaced.getEntity().getLocation().getWorld().getNearbyEntities(furniturePlaced.getEntity().getLocation(), 0.05, 0.05, 0.05);
             for (Entity entity : entities) {
                 if (!(entity instanceof StorageMinecart)) continue;
                 Optional<String> mainId = NameSpaceKeyWriterReader.readString(SCore.plugin, entity.getPersistentDataContainer(), "MF-CHEST");
                 if (mainId.isPresent()) {
                     if (mainId.get().equals(furniturePlaced.getEntity().getUniqueId().toString())) {
-                        chestBoat.set((StorageMinecart) entity);
+                        storageCart.set((StorageMinecart) entity);
                         break;
                     }
                 }
             }
 
-            if (chestBoat.get() == null) {
-                TextDisplay textDisplay = (TextDisplay) furniturePlaced.getEntity().getLocation().getWorld().spawn(furniturePlaced.getEntity().getLocation(), TextDisplay.class);
+            if (storageCart.get() == null) {
+                TextDisplay textDisplay = furniturePlaced.getEntity().getLocation().getWorld().spawn(furniturePlaced.getEntity().getLocation(), TextDisplay.class);
                 textDisplay.setInvisible(true);
 
-                chestBoat.set((StorageMinecart) player.getLocation().getWorld().spawn(furniturePlaced.getEntity().getLocation(), StorageMinecart.class));
-                chestBoat.get().setInvulnerable(true);
-                chestBoat.get().setCustomNameVisible(false);
-                chestBoat.get().setSilent(true);
-                chestBoat.get().setGravity(false);
-                chestBoat.get().setPersistent(true);
-                chestBoat.get().setInvisible(true);
-                chestBoat.get().customName(Component.text(StringConverter.coloredString(storageFeatures.getTitle().getValue().orElse(""))));
-                PersistentDataContainer persistentDataContainer = chestBoat.get().getPersistentDataContainer();
+                storageCart.set(player.getLocation().getWorld().spawn(furniturePlaced.getEntity().getLocation(), StorageMinecart.class));
+                storageCart.get().setInvulnerable(true);
+                storageCart.get().setCustomNameVisible(false);
+                storageCart.get().setSilent(true);
+                storageCart.get().setGravity(false);
+                storageCart.get().setPersistent(true);
+                storageCart.get().setInvisible(true);
+                storageCart.get().customName(Component.text(StringConverter.coloredString(storageFeatures.getTitle().getValue().orElse(""))));
+                PersistentDataContainer persistentDataContainer = storageCart.get().getPersistentDataContainer();
                 NameSpaceKeyWriterReader.writeString(SCore.plugin, persistentDataContainer, "MF-CHEST", furniturePlaced.getEntity().getUniqueId().toString());
 
-                textDisplay.addPassenger(chestBoat.get());
-                EntityFurnitureLoader.getInstance().register(chestBoat.get());
+                textDisplay.addPassenger(storageCart.get());
+                EntityFurnitureLoader.getInstance().register(storageCart.get());
             }
 
-            if (SafeOpen.verifSafeOpen(player.getUniqueId(), chestBoat.get().getLocation())) {
-                player.openInventory(chestBoat.get().getInventory());
+            if (SafeOpen.verifSafeOpen(player.getUniqueId(), storageCart.get().getLocation())) {
+                player.openInventory(storageCart.get().getInventory());
             }
         }
 

@@ -90,14 +90,14 @@ public class FurniturePlaceListener implements Listener {
         if (furniture.checkIfPlayerCanPlaceAt(p, locationForCheck, true)) {
             SolvirenDev.testMsg("PlayerInteractListener >> 4.6 ", DEBUG);
 
-            Optional<FurniturePlaced> eBP = furnitureObject.createPlacedFurniture(loc, OverrideMode.KEEP_EXISTING, p, null,new InternalData().setOwnerUUID(p.getUniqueId()), e.getBlockFace());
-            if (!eBP.isPresent()) return;
+            Optional<FurniturePlaced> furniturePlaced = furnitureObject.createPlacedFurniture(loc, OverrideMode.KEEP_EXISTING, p, null,new InternalData().setOwnerUUID(p.getUniqueId()), e.getBlockFace());
+            if (!furniturePlaced.isPresent()) return;
             SolvirenDev.testMsg("PlayerInteractListener >> 5 ", DEBUG);
-            FurniturePlaceEvent eBPEvent = new FurniturePlaceEvent(p, eBP.get(), e);
-            Bukkit.getPluginManager().callEvent(eBPEvent);
-            if (eBPEvent.isCancelled()) {
+            FurniturePlaceEvent placeEvent = new FurniturePlaceEvent(p, furniturePlaced.get(), e);
+            Bukkit.getPluginManager().callEvent(placeEvent);
+            if (placeEvent.isCancelled()) {
                 // A cancelled placement removes the furniture again, and the item is not consumed.
-                eBP.get().remove();
+                furniturePlaced.get().remove();
                 return;
             }
             SolvirenDev.testMsg("PlayerInteractListener >> 6 ", DEBUG);

@@ -101,14 +101,14 @@ public class ItemDisplayFurniture extends AbstractFurniture {
         if (!needToBeAligned && placer instanceof Player) {
             Player player = ((Player) placer);
             Vector hitPos = new Vector();
-            Optional<TargetResult> eBPOpt = FurniturePlacedManager.getInstance().rayTraceFromEyes(player, 10, hitPos);
-            if (eBPOpt.isPresent()) {
+            Optional<TargetResult> targetResultOptional = FurniturePlacedManager.getInstance().rayTraceFromEyes(player, 10, hitPos);
+            if (targetResultOptional.isPresent()) {
                 // Lifted half a block above the hit point on another furniture.
                 base = new Location(player.getWorld(), hitPos.getX(), hitPos.getY(), hitPos.getZ()).add(0, 0.5, 0);
                 SolvirenDev.testMsg("Hit pos at: " + base, true);
                 useSpecialFeature = true;
             } else {
-                RayTraceResult rayTraceResult = ((Player) placer).rayTraceBlocks(5);
+                RayTraceResult rayTraceResult = player.rayTraceBlocks(5);
                 if (rayTraceResult != null) {
                     base = rayTraceResult.getHitPosition().toLocation(placer.getWorld());
                     SolvirenDev.testMsg("Blockface: " + blockface, true);
@@ -121,16 +121,16 @@ public class ItemDisplayFurniture extends AbstractFurniture {
                         // Collects the smallest "from" and largest "to" Z of all zones, in
                         // sixteenths of a block, to push the furniture out from the wall it is
                         // placed on.
-                        Map<String, BoundingBoxZone> mp = getFurniture().getDisplayFeatures().getBoundingBoxZoneGroup().getZones();
+                        Map<String, BoundingBoxZone> zones = getFurniture().getDisplayFeatures().getBoundingBoxZoneGroup().getZones();
                         double zMin = Double.MAX_VALUE;
                         double zMax = -Double.MAX_VALUE;
-                        for(String key : mp.keySet()) {
-                            BoundingBoxZone bbzf = mp.get(key);
-                            double check = (double) bbzf.getFrom().getArrayValueAtIndex(2);
+                        for(String key : zones.keySet()) {
+                            BoundingBoxZone zone = zones.get(key);
+                            double check = zone.getFrom().getArrayValueAtIndex(2);
                             if(check < zMin) {
                                 zMin = check;
                             }
-                            check = (double) bbzf.getTo().getArrayValueAtIndex(2);
+                            check = zone.getTo().getArrayValueAtIndex(2);
                             if(check > zMax) {
                                 zMax = check;
                             }
@@ -191,7 +191,7 @@ public class ItemDisplayFurniture extends AbstractFurniture {
             base.setYaw(Math.round(base.getYaw() / 90) * 90);
         }
         // The configured Y offset is applied last, after snapping, so it is never rounded away.
-        base.setY(base.getY() + (double) (getFurniture().getDisplayFeatures().getCustomY().getValue().orElse(0.0)));
+        base.setY(base.getY() + getFurniture().getDisplayFeatures().getCustomY().getValue().orElse(0.0));
         return base;
     }
 
@@ -251,7 +251,7 @@ public class ItemDisplayFurniture extends AbstractFurniture {
         //-- Scale --
         Transformation transformation = display.getTransformation();
         // Multiplies the current scale in place, so a scale of 2.0 doubles every axis.
-        transformation.getScale().mul(((Double) displayFeatures.getScale().getValue().orElse(1.0)).floatValue());
+        transformation.getScale().mul(displayFeatures.getScale().getValue().orElse(1.0).floatValue());
         display.setTransformation(transformation);
         //-- Brightness --
         if (displayFeatures.getSkyLight().getValue().isPresent() || displayFeatures.getBlockLight().getValue().isPresent()) {
@@ -265,7 +265,7 @@ public class ItemDisplayFurniture extends AbstractFurniture {
             display.setBrightness(brightness);
         }
         //-- View range --
-        display.setViewRange(((Double) displayFeatures.getViewRange().getValue().orElse(20.0)).floatValue());
+        display.setViewRange(displayFeatures.getViewRange().getValue().orElse(20.0).floatValue());
 
         //-- Teleport --
         if (SCore.isFolia())
@@ -290,8 +290,6 @@ public class ItemDisplayFurniture extends AbstractFurniture {
     public List<Integer> spawnBorderEntities(Player player) {
         List<Integer> ids = new ArrayList<>();
         Location location = player.getLocation();
-        // Deliberately shadows the field and reads the current hitboxes.
-        List<CustomBoundingBox> boundingBoxes = this.boundingBoxes;
 
         // Check if point are close to each other already summoned border points
         List<Location> borderPoints = new ArrayList<>();
@@ -311,13 +309,13 @@ public class ItemDisplayFurniture extends AbstractFurniture {
                     }
                 }
                 if (!canSummon) continue;
-                EntityPackets shulkerPacketUtils = new EntityPackets();
-                int text = shulkerPacketUtils.spawnInvisibleTextDisplay(player, pointLoc);
+                EntityPackets entityPackets = new EntityPackets();
+                int text = entityPackets.spawnInvisibleTextDisplay(player, pointLoc);
                 ids.add(text);
-                int shulker = shulkerPacketUtils.spawnScaledShulker(player, pointLoc);
+                int shulker = entityPackets.spawnScaledShulker(player, pointLoc);
                 ids.add(shulker);
                 // The text display is mounted on the shulker so both stay at the same point.
-                shulkerPacketUtils.mountPassenger(player, shulker, text);
+                entityPackets.mountPassenger(player, shulker, text);
                 borderPoints.add(new Location(location.getWorld(), point.x(), point.y(), point.z()));
                 i.getAndIncrement();
             }
@@ -444,8 +442,8 @@ public class ItemDisplayFurniture extends AbstractFurniture {
             ArrayFeature<Double> to = value.getTo();
             // Config coordinates are in pixels; dividing by 16 turns them into blocks, e.g. 8
             // becomes 0.5.
-            Vector3f fromLoc = new Vector3f((float) ((double) from.getArrayValueAtIndex(0) / 16.0), (float) ((double) from.getArrayValueAtIndex(1) / 16.0), (float) ((double) from.getArrayValueAtIndex(2) / 16.0));
-            Vector3f toLoc = new Vector3f((float) ((double) to.getArrayValueAtIndex(0) / 16.0), (float) ((double) to.getArrayValueAtIndex(1) / 16.0), (float) ((double) to.getArrayValueAtIndex(2) / 16.0));
+            Vector3f fromLoc = new Vector3f((float) (from.getArrayValueAtIndex(0) / 16.0), (float) (from.getArrayValueAtIndex(1) / 16.0), (float) (from.getArrayValueAtIndex(2) / 16.0));
+            Vector3f toLoc = new Vector3f((float) (to.getArrayValueAtIndex(0) / 16.0), (float) (to.getArrayValueAtIndex(1) / 16.0), (float) (to.getArrayValueAtIndex(2) / 16.0));
             CustomBoundingBox boundingBox = new CustomBoundingBox(fromLoc, toLoc, value.getId());
             double correctionX = location.getX() - (location).getBlockX();
             double correctionZ = location.getZ() - (location).getBlockZ();
