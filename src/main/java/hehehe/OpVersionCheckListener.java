@@ -22,15 +22,15 @@ public class OpVersionCheckListener implements Listener {
         if (p.isOp() && GeneralConfig.getInstance().getBooleanSetting(GeneralConfig.Setting.checkVersionMsg.name())) {
             try {
                 // A null result means the lookup failed, which stays silent for the player.
-                String cVer = CheckVersionSpigot.getVersionOf(79024+"");
-                if (cVer == null)
+                String latestVersion = CheckVersionSpigot.getVersionOf(79024+"");
+                if (latestVersion == null)
                     return;
 
-                String aVer = MyFurniture.getInstance().getDescription().getVersion();
+                String currentVersion = MyFurniture.getInstance().getDescription().getVersion();
 
                 // Any difference at all counts as outdated, including a newer local build.
-                if (!cVer.equals(aVer)) {
-                    SendMessage.sendMessageNoPlch(p, MyFurniture.getInstance().getNameDesign() + " &8(&cOnly for op&8)  &7Your version of MyFurniture is out of date. &8(&7Current: &6" + aVer + "&8) &8(&7Latest: &a" + cVer + "&8) &7Update your plugin for the latest features / bug fixes / better performance !");
+                if (!latestVersion.equals(currentVersion)) {
+                    SendMessage.sendMessageNoPlch(p, MyFurniture.getInstance().getNameDesign() + " &8(&cOnly for op&8)  &7Your version of MyFurniture is out of date. &8(&7Current: &6" + currentVersion + "&8) &8(&7Latest: &a" + latestVersion + "&8) &7Update your plugin for the latest features / bug fixes / better performance !");
                 }
             } catch (Exception err) {
                 // Lookup errors are only logged, so joining never fails because of them.

@@ -62,12 +62,12 @@ public class PlayerSettings extends SObjectWithFileEditable<PlayerSettings, Gene
         // Only a clone made by clone() has a PlayerSettings parent; reload copies this copy's
         // edited features back onto that original.
         if (this.getParent() instanceof PlayerSettings) {
-            PlayerSettings item = (PlayerSettings) this.getParent();
-            item.setMaxFurnitureRendered(this.maxFurnitureRendered);
-            item.setViewDistance(this.viewDistance);
-            item.setMaxBoundingBoxDistance(this.maxBoundingBoxDistance);
+            PlayerSettings original = (PlayerSettings) this.getParent();
+            original.setMaxFurnitureRendered(this.maxFurnitureRendered);
+            original.setViewDistance(this.viewDistance);
+            original.setMaxBoundingBoxDistance(this.maxBoundingBoxDistance);
             // Notify that the settings are reloaded
-            PlayerSettingsManager.getInstance().onSettingsReloaded(item);
+            PlayerSettingsManager.getInstance().onSettingsReloaded(original);
         }
     }
 

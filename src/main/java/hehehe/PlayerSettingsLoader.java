@@ -32,9 +32,9 @@ public class PlayerSettingsLoader extends SObjectWithFileLoader<PlayerSettings> 
         PlayerSettingsManager.getInstance().setDefaultObjects(new ArrayList<>());
         PlayerSettingsManager.getInstance().setLoadedObjects(new ArrayList<>());
         this.resetCpt();
-        File itemsDirectory;
-        if (!(itemsDirectory = new File(SCore.plugin.getDataFolder() + "/player_settings")).exists()) {
-            itemsDirectory.mkdirs();
+        File settingsDirectory;
+        if (!(settingsDirectory = new File(SCore.plugin.getDataFolder() + "/player_settings")).exists()) {
+            settingsDirectory.mkdirs();
         }
     }
 
@@ -69,19 +69,19 @@ public class PlayerSettingsLoader extends SObjectWithFileLoader<PlayerSettings> 
     }
 
     @Override
-    public Optional<PlayerSettings> getObject(FileConfiguration itemConfig, String id, boolean showError, boolean isPremiumLoading, String path) {
+    public Optional<PlayerSettings> getObject(FileConfiguration config, String id, boolean showError, boolean isPremiumLoading, String path) {
         List<String> errors = new ArrayList<>();
-        PlayerSettings item = new PlayerSettings(id, path);
-        errors.addAll(item.load(SCore.plugin, itemConfig, isPremiumLoading));
+        PlayerSettings playerSettings = new PlayerSettings(id, path);
+        errors.addAll(playerSettings.load(SCore.plugin, config, isPremiumLoading));
 
         if (showError) {
             for (String s : errors) {
                 SCore.plugin.getServer().getLogger().severe(s);
             }
         }
-        // item is never null here, so the Optional is always present, even when loading reported
+        // playerSettings is never null here, so the Optional is always present, even when loading reported
         // errors.
-        return Optional.ofNullable(item);
+        return Optional.ofNullable(playerSettings);
     }
 
     public static PlayerSettingsLoader getInstance() {

@@ -20,10 +20,10 @@ public class PlayerSettingsManager extends SObjectWithFileManager<PlayerSettings
     /**
      * Empty hooks, called when settings are loaded or reloaded.
      */
-    public void onSettingsLoaded(PlayerSettings sProjectile) {
+    public void onSettingsLoaded(PlayerSettings playerSettings) {
     }
 
-    public void onSettingsReloaded(PlayerSettings sProjectile) {
+    public void onSettingsReloaded(PlayerSettings playerSettings) {
     }
 
     @Override
@@ -43,8 +43,8 @@ public class PlayerSettingsManager extends SObjectWithFileManager<PlayerSettings
 
     public boolean hasLoadedSettings(String id) {
         // Linear search over all loaded settings, one per player seen.
-        for (PlayerSettings item : getLoadedObjects()) {
-            if (item.getId().equals(id)) {
+        for (PlayerSettings playerSettings : getLoadedObjects()) {
+            if (playerSettings.getId().equals(id)) {
                 return true;
             }
         }
@@ -52,23 +52,23 @@ public class PlayerSettingsManager extends SObjectWithFileManager<PlayerSettings
     }
 
     @Override
-    public Optional<PlayerSettings> getLoadedObjectWithID(String ID) {
+    public Optional<PlayerSettings> getLoadedObjectWithID(String id) {
         // A missing id triggers a load, which creates and saves defaults when no file exists, so a
         // valid id normally returns a present value.
-        if (!this.hasLoadedSettings(ID)) {
-            PlayerSettingsLoader.getInstance().loadPlayerSettings(ID);
+        if (!this.hasLoadedSettings(id)) {
+            PlayerSettingsLoader.getInstance().loadPlayerSettings(id);
         }
-        return super.getLoadedObjectWithID(ID);
+        return super.getLoadedObjectWithID(id);
     }
 
     @Override
     public void actionOnObjectWhenReloading(PlayerSettings object) {
-        onSettingsReloaded((PlayerSettings) object);
+        onSettingsReloaded(object);
     }
 
     @Override
     public void actionOnObjectWhenLoading(PlayerSettings object) {
-        onSettingsLoaded((PlayerSettings) object);
+        onSettingsLoaded(object);
     }
 
 }
